@@ -1,0 +1,241 @@
+package nl.valratix.blue.adressenboek;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Writes the button list and all addresses as one text string to Download/lijsten.db on external
+ * storage. Despite the name, the file is plain text, not an SQLite database.
+ */
+public class Exporteer extends Activity {
+
+    ArrayList layout = new ArrayList();
+    ArrayList inhoud = new ArrayList();
+    private String layout1 = "";
+    String inhoud1 = "";
+
+    final Context context = this;
+    String part14 = "";
+    String part15 = "";
+
+    private ProgressDialog progress;
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exporteer);
+
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        android.app.ActionBar actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getActionBar();
+        try {
+            ViewConfiguration config = ViewConfiguration.get(this);
+            // Clearing this private framework flag makes the action bar show its overflow menu
+            // even on devices with a hardware menu key. If the field is absent, the exception is
+            // ignored and the default stays.
+            Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            if (menuKeyField != null) {
+                menuKeyField.setAccessible(true);
+                menuKeyField.setBoolean(config, false);
+            }
+        } catch (Exception ex) {
+            // Ignore
+        }
+
+        layout1 = "";
+        SQLiteDatabase buttonsgegevens = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
+        Cursor cursor = buttonsgegevens.rawQuery("SELECT * FROM buttonsgegevens", null);
+
+        if (cursor.getCount() < 1) {
+        } else {
+
+            while (cursor.moveToNext()) {
+                // Column 1 is textopbutton and column 2 is buttonidnaam, in the order
+                // Creeerdatabases creates them.
+                String part1 = cursor.getString(1);
+                String part2 = cursor.getString(2);
+
+
+                // Fields are joined by "-x-" and each record ends in "70regeleindeBP", with no
+                // line break between records. Button "Werk" with id "b1" starts
+                // "backuplayout-x-b1-x-Werk-x-1-x-000000001", followed by eight leegrecord fields.
+                layout1 = layout1 + "backuplayout" + "-x-" + part2 + "-x-" + part1 + "-x-1" + "-x-000000001" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-70regeleindeBP";
+            }
+        }
+        buttonsgegevens.close();
+        SQLiteDatabase adressenboek = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
+        cursor = adressenboek.rawQuery("SELECT * FROM adressenboek", null);
+
+        if (cursor.getCount() < 1) {
+        } else {
+
+            while (cursor.moveToNext()) {
+                cursor.getString(0);
+                cursor.getString(1);
+                String part2 = cursor.getString(2);
+                String part3 = cursor.getString(3);
+                String part4 = cursor.getString(4);
+                String part5 = cursor.getString(5);
+                String part6 = cursor.getString(6);
+                String part7 = cursor.getString(7);
+                String part8 = cursor.getString(8);
+                String part9 = cursor.getString(9);
+                String part10 = cursor.getString(10);
+                String part11 = cursor.getString(11);
+                String part12 = cursor.getString(12);
+                String part13 = cursor.getString(13);
+
+                // Name parts are joined with single spaces. trim strips only the ends, so an empty
+                // tussen leaves two spaces: "Jan", "", "Smit" gives "Jan  Smit". A null column is
+                // written as the text "null".
+                part2 = part2 + " " + part3 + " " + part4;
+                part2 = part2.trim();
+                // Postcode and plaats are not trimmed; when both are empty this yields " ", which
+                // the replace below turns into leegrecord.
+                part6 = part6 + " " + part7;
+
+                // Address records start with the buttonidnaam value also written in the button
+                // records and end with the field "buttonregeleindeBP".
+                layout1 = layout1 + "backupinhoud" + "-x-" + part12 + "-x-" + part2 + "-x-" + part5 + "-x-" + part6 + "-x-" + part8 + "-x-" + part9 + "-x-" + part10 + "-x-" + part11 + "-x-" + part13 + "-x-" + "buttonregeleindeBP";
+            }
+        }
+
+        adressenboek.close();
+
+        // Empty fields become leegrecord. One pass fills only every other field in a run of
+        // empties, because the shared "-x-" is consumed. "-x--x--x-" becomes
+        // "-x-leegrecord-x--x-", and the second pass completes it to
+        // "-x-leegrecord-x-leegrecord-x-".
+        layout1 = layout1.replace("-x--x-", "-x-leegrecord-x-");
+        layout1 = layout1.replace("-x--x-", "-x-leegrecord-x-");
+        layout1 = layout1.replace("-x- -x-", "-x-leegrecord-x-");
+        layout1 = layout1.replace("-x-regeleindeBP", "-x-leegrecordregeleindeBP");
+        layout1 = layout1.replace("veld_is_leeg", "leegrecord");
+
+        File sdcard = Environment.getExternalStorageDirectory();
+        File bestand = new File(sdcard, "/Download/lijsten.db");
+
+        // An existing backup is replaced only after the user confirms; without one, the file is
+        // written at once.
+        if (bestand.exists()) {
+            System.out.println("ppppppp  bestand.exists ");
+
+            AlertDialog alertDialog = (new AlertDialog.Builder(this))
+                    .setTitle("Exporteer")
+                    .setMessage(getString(R.string.backupwordtoverschreven))
+                    .setIcon(R.drawable.bestaatal)
+                    .setPositiveButton(getString(R.string.isgoed), new DialogInterface.OnClickListener() {
+
+                        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+                        public void onClick(DialogInterface dialog, int id) {
+
+                            File sdcard = Environment.getExternalStorageDirectory();
+                            File bestand = new File(sdcard, "/Download/lijsten.db");
+                            bestand.delete();
+
+                            progress = ProgressDialog.show(Exporteer.this, getString(R.string.bezigmetbackup), getString(R.string.evengeduldaub), true);
+
+                            FileOutputStream fOut = null;
+                            try {
+                                fOut = new FileOutputStream(bestand);
+                            } catch (FileNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                            // Text is written in the platform default charset, which is UTF-8 on
+                            // Android.
+                            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+
+                            try {
+                                myOutWriter.append(layout1);
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                // Closing the writer flushes its buffered text and closes fOut as
+                                // well. Closing only fOut would lose that text, and the later
+                                // fOut.close() has no further effect.
+                                myOutWriter.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                            try {
+                                fOut.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                            progress.dismiss();
+                            Toast.makeText(Exporteer.this, getString(R.string.backupisopgeslagen), Toast.LENGTH_SHORT).show();
+                        }
+
+                    })
+                    .setNegativeButton(getString(R.string.nee4), new DialogInterface.OnClickListener() {
+
+                        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+                        public void onClick(DialogInterface dialog, int id) {
+                            // Declining writes nothing and leaves the existing file as it was.
+                            dialog.cancel();
+                        }
+                    }).show();
+        } else {
+            bestand.delete();
+
+            FileOutputStream fOut = null;
+            try {
+                fOut = new FileOutputStream(bestand);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+            try {
+                myOutWriter.append(layout1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                myOutWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // no progress dialog is shown on this path
+            if (progress != null) {
+                progress.dismiss();
+            }
+
+            Toast.makeText(this, getString(R.string.backupisopgeslagen), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}
