@@ -970,7 +970,7 @@ public class Adressen extends Activity implements View.OnClickListener {
 
     /**
      * minimum is the tag of the button that was long-pressed. It selects the database id through
-     * idnummerdb, and that id is sent to Belmenu as text.
+     * idnummerdb, and that id is sent to Zoekmenu as text.
      */
     void langeklik() {
         if (minimum > -1) {
@@ -984,8 +984,8 @@ public class Adressen extends Activity implements View.OnClickListener {
         // When minimum is negative, positie keeps its earlier value (initially 0), and that value
         // is still sent.
         idplekindedatabase= String.valueOf(positie);
-        Intent intent = new Intent(getApplicationContext(), Belmenu.class);
-        intent.putExtra("belmenu", idplekindedatabase);
+        Intent intent = new Intent(getApplicationContext(), Zoekmenu.class);
+        intent.putExtra("gekozen", idplekindedatabase);
         startActivity(intent);
     }
 

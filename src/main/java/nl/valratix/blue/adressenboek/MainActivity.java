@@ -853,7 +853,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			return false;
 
 		case R.id.testschrijflees:
-			menukeuze = Backupvalidatie.class;
+			menukeuze = Schrijfleestest.class;
 
 			gekozenmenuitem();
 			finish();

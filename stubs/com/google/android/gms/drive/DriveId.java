@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services (not served by the package registries): only the members the
+ * app calls. As on a phone without Google Play services, it reports the services missing.
+ */
+package com.google.android.gms.drive;
+
+import android.os.Parcelable;
+
+public interface DriveId extends Parcelable {
+    String encodeToString();
+
+    String getResourceId();
+}
