@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -68,8 +69,9 @@ public class Start {
             System.out.println("== " + klasse.getSimpleName() + ": " + activity.getTitle());
             View scherm = activity.getWindow().getDecorView();
             teksten(scherm);
-            Menu menu = shadowOf(activity).getOptionsMenu();
-            for (int i = 0; menu != null && i < menu.size(); i++) {
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
                 System.out.println("   menu: " + menu.getItem(i).getTitle());
             }
             if (scherm.getWidth() > 0 && scherm.getHeight() > 0) {
