@@ -161,6 +161,9 @@ public class Homekleur extends Activity {
         progressChangedValue1 = rood;
         progressChangedValue2 = groen;
         progressChangedValue3 = blauw;
+        r = rood;
+        g = groen;
+        b = blauw;
 
 
         // perform seek bar change listener event used for getting the progress value

@@ -142,6 +142,9 @@ public class Kieskleur extends Activity {
         progressChangedValue1 = rood;
         progressChangedValue2 = groen;
         progressChangedValue3 = blauw;
+        r = rood;
+        g = groen;
+        b = blauw;
 
 
         simpleSeekBar1
