@@ -491,6 +491,8 @@ public class Zoekmenu extends Activity {
         builder.setCancelable(true);
         // A null listener means the button only dismisses the dialog.
         builder.setPositiveButton("Cancel", null);
+        // The shared list still sits in the dialog of an earlier tap; it is taken out first.
+        if (listView.getParent() != null) ((ViewGroup) listView.getParent()).removeView(listView);
         builder.setView(listView);
         final AlertDialog dialog = builder.create();
 
