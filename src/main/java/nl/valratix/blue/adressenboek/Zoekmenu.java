@@ -352,9 +352,7 @@ public class Zoekmenu extends Activity {
                     myIntent.setPackage("org.telegram.messenger");
 
                     myIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                    // Started from the application context, so this depends on the chooser intent
-                    // being allowed outside an activity task.
-                    getApplicationContext().startActivity(Intent.createChooser(myIntent, "Share with"));
+                    startActivity(Intent.createChooser(myIntent, "Share with"));
                     finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Telegram niet geinstalleerd.", Toast.LENGTH_SHORT).show();
