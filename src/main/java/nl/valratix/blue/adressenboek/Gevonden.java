@@ -151,10 +151,10 @@ public class Gevonden extends Activity {
 			zetom = zetom.replace("veld_is_leeg","");
 
 			while(zetom.contains("-x--x-")) zetom = zetom.replace("-x--x-", "-x-");
-			// Every record must contain "BPS201" followed by at least one "-x-", or arr[1] or
+			// Every record must contain "BPS2" followed by at least one "-x-", or arr[1] or
 			// arr2[1] throws. The text before the marker is shown, and the second field after it
 			// is the id.
-			String arr[] = zetom.split("BPS201");			
+			String arr[] = zetom.split("BPS2");			
 				zetom = arr[0];
 				String idnic = arr[1];
 					String arr2[] = idnic.split("-x-");						

@@ -159,11 +159,11 @@ public class Zoeken extends Activity
                         for (int k = 0; k < filelengte; k++)
                         {
                             record=String.valueOf(zoekmatches.get(k));
-                            // Only the text before the first "BPS201" is searched, so that marker
+                            // Only the text before the first "BPS2" is searched, so that marker
                             // and every field after it never produce a match. A record without
-                            // "BPS201" is searched whole.
-                            String[] gegevens=record.split("BPS201");
-                            kleineletters=gegevens[0].toLowerCase();  // alleen het deel voor "BPS201" controleren
+                            // "BPS2" is searched whole.
+                            String[] gegevens=record.split("BPS2");
+                            kleineletters=gegevens[0].toLowerCase();  // alleen het deel voor "BPS2" controleren
                             invoer1=invoer1.toLowerCase();
                             // ====  Alle gevonden ingaven worden toegevoegd aan gevondenresultaten ====
                             if (kleineletters.contains(invoer1))
@@ -190,7 +190,7 @@ public class Zoeken extends Activity
                         for (int k = 0; k < filelengte; k++)
                         {
                             record=String.valueOf(zoekmatches.get(k));
-                            String[] gegevens=record.split("BPS201");
+                            String[] gegevens=record.split("BPS2");
                             kleineletters=gegevens[0].toLowerCase();
                             invoer2=invoer2.toLowerCase();
                             // ====  Alle gevonden ingaven worden toegevoegd aan gevondenresultaten ====
@@ -218,7 +218,7 @@ public class Zoeken extends Activity
                         for (int k = 0; k < filelengte; k++)
                         {
                             record=String.valueOf(zoekmatches.get(k));
-                            String[] gegevens=record.split("BPS201");
+                            String[] gegevens=record.split("BPS2");
                             kleineletters=gegevens[0].toLowerCase();
                             invoer3=invoer3.toLowerCase();
                             // ====  Alle gevonden ingaven worden toegevoegd aan gevondenresultaten ====
