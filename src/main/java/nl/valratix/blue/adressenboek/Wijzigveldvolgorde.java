@@ -388,9 +388,8 @@ public class Wijzigveldvolgorde extends Activity {
      	int l,m;
         for(l=0; l<array12.size(); l++){ // hele array afwerken
         	regel = "";
-        	 // Builds one line per contact with the fields in the chosen order. The field at
-        	 // position 10 gets no "-x-" here; the separator before the button id is added after
-        	 // the loop.
+        	 // Builds one line per contact with the fields in the chosen order, each followed by
+        	 // "-x-"; the button id is added after the loop.
         	 for(m=0;m<11;m++){
 		         volgnummer = (rangorde.get(m).toString());// array 1 tov array2 enz.
 		        
@@ -405,11 +404,11 @@ public class Wijzigveldvolgorde extends Activity {
         		 if (volgnummer.equals("7")) regel = regel +array8.get(l)+"-x-";
         		 if (volgnummer.equals("8")) regel = regel +array9.get(l)+"-x-";
         		 if (volgnummer.equals("9")) regel = regel +array10.get(l)+"-x-";
-        		 if (volgnummer.equals("10")) regel = regel +array11.get(l);
+        		 if (volgnummer.equals("10")) regel = regel +array11.get(l)+"-x-";
    
         	 
         	 } 	
-        	 regel = regel +"-x-"+buttonidtxt;
+        	 regel = regel +buttonidtxt;
         	 samengestelderegel.add(regel);
         	 
     	}
