@@ -1,0 +1,187 @@
+package nl.valratix.blue.adressenboek;
+
+import static nl.valratix.blue.adressenboek.Toestel.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A later start, the safety and crash backups, and the screens nothing in the code starts. */
+@RunWith(RobolectricTestRunner.class)
+public class HulpHerstelTest {
+
+    private static SQLiteDatabase db(String naam) {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(naam, 0, null);
+    }
+
+    private static String waarde(String tabel, String kolom, String waar) {
+        SQLiteDatabase db = db(tabel);
+        Cursor c = db.rawQuery("SELECT " + kolom + " FROM " + tabel + " WHERE " + waar, null);
+        String waarde = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        db.close();
+        return waarde;
+    }
+
+    private static boolean bestaat(String database) {
+        return RuntimeEnvironment.getApplication().getDatabasePath(database).exists();
+    }
+
+    /** A book with one contact, stored as MainActivity's menu and Invoer store them; returns the book id. */
+    private static String boekMetContact() {
+        voegBoekToe(installeer(), "Familie");
+        vergeetGestart();
+        String id = waarde("buttonsgegevens", "buttonidnaam", "1");
+        ContentValues contact = new ContentValues();
+        for (String kolom : new String[] {"tussen", "adres", "postcode", "plaats", "email", "telefoonthuis",
+                "gsmprive", "gsmwerk", "bijzonderheid"}) {
+            contact.put(kolom, "");
+        }
+        contact.put("voornaam", "Jan");
+        contact.put("achternaam", "Jansen");
+        contact.put("buttonidnaam", id);
+        SQLiteDatabase db = db("adressenboek");
+        db.insert("adressenboek", null, contact);
+        db.close();
+        return id;
+    }
+
+    private static Intent volgende() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Resetdeapp kies(String keuze) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Resetdeapp.class);
+        Resetdeapp reset = start(Resetdeapp.class, intent.putExtra("foutmelding", "kapot"));
+        assertEquals("Foutmelding:kapot", ((TextView) reset.findViewById(R.id.toonfout)).getText().toString());
+        RadioGroup groep = reset.findViewById(R.id.radioGroup1);
+        for (int i = 0; i < groep.getChildCount(); i++) {
+            RadioButton knop = (RadioButton) groep.getChildAt(i);
+            if (knop.getText().toString().equals(keuze)) {
+                groep.check(knop.getId());
+            }
+        }
+        reset.findViewById(R.id.btnDisplay).performClick();
+        return reset;
+    }
+
+    @Test
+    public void latereStartGaatZonderCreeerdatabasesNaarHuis() {
+        voegBoekToe(installeer(), "Familie");
+        vergeetGestart();
+        start(Versiecontrole.class);
+        MainActivity main = volg(MainActivity.class);
+        gestart(Reddingsapp.class);
+        ViewGroup knoppen = main.findViewById(R.id.my_linear_layout);
+        assertEquals("Familie", ((Button) knoppen.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void safetybackupAlleenAlsErContactenBijKwamen() throws Exception {
+        String id = boekMetContact();
+        start(MainActivity.class);
+        volg(Safetybackup.class);
+        gestart(Reddingsapp.class);
+        assertEquals("BPSa-x-Jan-x-veld_is_leeg-x-Jansen" + "-x-veld_is_leeg".repeat(8) + "-x-" + id + "\r\n"
+                + "BPSb-x-Familie-x-" + id + "-x-#000000-x-400\r\nBPSi-x--x--x--x--x-",
+                lees(new File(download(), "BP_adresboek_safetybackup.txt")));
+        assertEquals("1", waarde("maakbackupindiennodig", "aantal", "1"));
+
+        start(MainActivity.class);
+        gestart(Reddingsapp.class);
+        assertNull(volgende());
+    }
+
+    @Test
+    public void foutInBeginschermMaaktBackupEnHerstelt() throws Exception {
+        String id = boekMetContact();
+        SQLiteDatabase overig = db("overig");
+        overig.execSQL("UPDATE overig SET allerlei = '#fff' WHERE key_it = 2023");
+        overig.close();
+        start(MainActivity.class);
+        volg(Crashherstel.class);
+        volg(Versiecontrole.class);
+        gestart(MainActivity.class);
+        assertTrue(lees(new File(download(), "BP_adresboek_backup_crash_herstel.txt")).contains("BPSb-x-Familie-x-" + id));
+        assertEquals("#ffffff", waarde("overig", "allerlei", "key_it = 2023"));
+        assertEquals("Jansen", waarde("adressenboek", "achternaam", "buttonidnaam = '" + id + "'"));
+        assertEquals("Familie", waarde("buttonsgegevens", "textopbutton", "buttonidnaam = '" + id + "'"));
+    }
+
+    @Test
+    public void resetMetBackupWistAllesEnBegintOpnieuw() throws Exception {
+        String id = boekMetContact();
+        kies("Maak backup en reset de app.");
+        volg(Backupenreset.class);
+        assertTrue(lees(new File(download(), "BP_adresboek_crashbackup.txt")).contains("Jansen-x-"));
+        assertFalse(bestaat("adressenboek") || bestaat("buttonsgegevens") || bestaat("overig"));
+        volg(Versiecontrole.class);
+        gestart(Creeerdatabases.class);
+    }
+
+    @Test
+    public void deAndereResetKeuzes() {
+        boekMetContact();
+        kies("Misschien eenmalig, Probeer het nog eens");
+        volg(Versiecontrole.class);
+        gestart(MainActivity.class);
+        assertTrue(bestaat("adressenboek"));
+
+        kies("Neem contact met ons op");
+        Intent mail = volgende().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("helpdesk@mail.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Foutmelding: kapot"));
+
+        kies("Ik los het zelf wel op");
+        assertTrue(volgende().hasCategory(Intent.CATEGORY_HOME));
+
+        kies("Reset de app");
+        assertFalse(bestaat("adressenboek") || bestaat("buttonsgegevens") || bestaat("overig"));
+        volg(Versiecontrole.class);
+        gestart(Creeerdatabases.class);
+
+        download().mkdirs();
+        Backupenreset leeg = start(Backupenreset.class);
+        assertEquals(" ER IS HELAAS GEEN DATA GEVONDEN", ((TextView) leeg.findViewById(R.id.text)).getText().toString());
+        assertNull(volgende());
+    }
+
+    @Test
+    public void losseSchermen() {
+        installeer();
+        Instellingen instellingen = start(Instellingen.class);
+        instellingen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        gestart(MainActivity.class);
+
+        Neemcontactmetonsop contact = start(Neemcontactmetonsop.class);
+        contact.findViewById(R.id.okbutton).performClick();
+        Intent mail = volgende().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("info@adresapp.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(contact.isFinishing());
+        contact = start(Neemcontactmetonsop.class);
+        contact.findViewById(R.id.notokbutton).performClick();
+        assertTrue(contact.isFinishing());
+        assertNull(volgende());
+
+        start(Geencontactenaanwezig.class).findViewById(R.id.buttongeencontacten).performClick();
+        gestart(MainActivity.class);
+
+        start(Crashcheck.class);
+    }
+}
