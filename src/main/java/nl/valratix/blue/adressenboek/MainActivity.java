@@ -329,8 +329,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				// tekstopdebuttonarray at the same index, so a shorter text list throws inside the
 				// try below.
 				if (cursor.getString(1) != null
-						&& !cursor.getString(1).isEmpty()
-						&& !cursor.getString(1).contains("-")) {
+						&& !cursor.getString(1).isEmpty()) {
 					tekstopdebuttonarray.add(cursor.getString(1));
 				}
 				if (cursor.getString(2) != null

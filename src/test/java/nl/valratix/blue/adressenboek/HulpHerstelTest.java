@@ -83,13 +83,14 @@ public class HulpHerstelTest {
 
     @Test
     public void latereStartGaatZonderCreeerdatabasesNaarHuis() {
-        voegBoekToe(installeer(), "Familie");
+        // A hyphen in a book's name is good input; the home screen still shows the book.
+        voegBoekToe(installeer(), "Sint-Jansdal");
         vergeetGestart();
         start(Versiecontrole.class);
         MainActivity main = volg(MainActivity.class);
         gestart(Reddingsapp.class);
         ViewGroup knoppen = main.findViewById(R.id.my_linear_layout);
-        assertEquals("Familie", ((Button) knoppen.getChildAt(0)).getText().toString());
+        assertEquals("Sint-Jansdal", ((Button) knoppen.getChildAt(0)).getText().toString());
     }
 
     @Test
