@@ -172,6 +172,7 @@ public class Laadexternebackup extends Activity {
                             i.addFlags(i.FLAG_ACTIVITY_NEW_TASK | i.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
                             finish();
+                            break;
                         }
 
                         String uristring = uri.toString();
