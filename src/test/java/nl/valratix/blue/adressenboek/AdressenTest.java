@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
@@ -68,7 +67,7 @@ public class AdressenTest {
     @Test
     public void invoerWeigertLeegBewaartAlleVeldenEnGaatDoorMetVolgende() {
         Adressen boek = openBoek();
-        String boekid = boekId();
+        String boekid = een("buttonsgegevens", "SELECT buttonidnaam FROM buttonsgegevens");
         shadowOf(boek).clickMenuItem(100);
         Invoer invoer = volg(Invoer.class);
         vul(invoer, " ", "  ");
@@ -327,11 +326,6 @@ public class AdressenTest {
         Intent kiezer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, kiezer.getAction());
         return kiezer.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private static String boekId() {
-        return DatabaseUtils.stringForQuery(RuntimeEnvironment.getApplication()
-                .openOrCreateDatabase("buttonsgegevens", 0, null), "SELECT buttonidnaam FROM buttonsgegevens", null);
     }
 
     /** The first row of a query on the contacts, its fields joined by "|". */

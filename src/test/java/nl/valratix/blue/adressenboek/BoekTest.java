@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -57,7 +56,7 @@ public class BoekTest {
         ((CheckBox) ((ViewGroup) knop(scherm.getWindow(), "Jan Jansen").getParent()).getChildAt(0)).setChecked(true);
         scherm.findViewById(R.id.okbutton).performClick();
         gestart(Adressen.class);
-        assertEquals("Anna,de,Vries|Piet,,Bakker|", rijen(boekid("Familie"), "voornaam,tussen,achternaam"));
+        assertEquals("Anna,de,Vries|Piet,,Bakker|", rijen(boekId("Familie"), "voornaam,tussen,achternaam"));
     }
 
     @Test
@@ -74,7 +73,7 @@ public class BoekTest {
         assertEquals("Werk", doel.getListView().getAdapter().getItem(0));
         shadowOf(doel).clickOnItem(0);
         gestart(Adressen.class);
-        assertEquals("Jan,veld_is_leeg,Jansen,Straat 1|", rijen(boekid("Werk"), "voornaam,tussen,achternaam,adres"));
+        assertEquals("Jan,veld_is_leeg,Jansen,Straat 1|", rijen(boekId("Werk"), "voornaam,tussen,achternaam,adres"));
     }
 
     @Test
@@ -109,7 +108,7 @@ public class BoekTest {
         typ(scherm, R.id.editTextb3, "3");
         scherm.findViewById(R.id.okknop).performClick();
         gestart(Adressen.class);
-        assertEquals("de,Anna,tuin,Laan 2,1234 AB,Delft,a@x.nl,015,06,07,Vries|", rijen(boekid("Familie"), VELDEN));
+        assertEquals("de,Anna,tuin,Laan 2,1234 AB,Delft,a@x.nl,015,06,07,Vries|", rijen(boekId("Familie"), VELDEN));
     }
 
     @Test
@@ -151,13 +150,13 @@ public class BoekTest {
         shadowOf(adressen).clickMenuItem(150);
         File bijlage = new File(download(), "BP_adresboekbutton_backup_Familie.txt");
         assertEquals(Uri.parse("file://" + bijlage), gekozenMail().getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(lees(bijlage).startsWith("Anna-x-de-x-Vries-x-Laan 2" + leeg.repeat(7) + "-x-" + boekid("Familie") + "\r\nJan"));
+        assertTrue(lees(bijlage).startsWith("Anna-x-de-x-Vries-x-Laan 2" + leeg.repeat(7) + "-x-" + boekId("Familie") + "\r\nJan"));
 
         shadowOf(open("Werk", "Oud")).clickMenuItem(115);
         kies(volg(Laadpreview.class), bestand);
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         gestart(Adressen.class);
-        assertEquals("Anna,de,Vries,Laan 2,|Jan,,Jansen,,|", rijen(boekid("Werk"), "voornaam,tussen,achternaam,adres,bijzonderheid"));
+        assertEquals("Anna,de,Vries,Laan 2,|Jan,,Jansen,,|", rijen(boekId("Werk"), "voornaam,tussen,achternaam,adres,bijzonderheid"));
     }
 
     @Test
@@ -171,7 +170,7 @@ public class BoekTest {
         kies(volg(Laadpreview.class), new File(download(), "familie.doc"));
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         gestart(Adressen.class);
-        assertEquals("Anna|", rijen(boekid("Familie"), "voornaam"));
+        assertEquals("Anna|", rijen(boekId("Familie"), "voornaam"));
     }
 
     @Test
@@ -307,7 +306,7 @@ public class BoekTest {
         knop(main.getWindow(), boek).performClick();
         gestart(Adressen.class);
         for (String contact : contacten) {
-            contact(boekid(boek), contact);
+            contact(boekId(boek), contact);
         }
         return start(Adressen.class);
     }
@@ -335,12 +334,6 @@ public class BoekTest {
             rijen.append('|');
         }
         return rijen.toString();
-    }
-
-    private static String boekid(String naam) {
-        Cursor c = db("buttonsgegevens").rawQuery("SELECT buttonidnaam FROM buttonsgegevens WHERE textopbutton=?", new String[]{naam});
-        c.moveToFirst();
-        return c.getString(0);
     }
 
     private static View knop(Window venster, String tekst) {
@@ -372,9 +365,5 @@ public class BoekTest {
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static SQLiteDatabase db(String naam) {
-        return app().openOrCreateDatabase(naam, 0, null);
     }
 }

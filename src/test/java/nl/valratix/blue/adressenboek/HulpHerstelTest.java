@@ -2,11 +2,9 @@ package nl.valratix.blue.adressenboek;
 
 import static nl.valratix.blue.adressenboek.Toestel.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -26,17 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HulpHerstelTest {
 
-    private static SQLiteDatabase db(String naam) {
-        return RuntimeEnvironment.getApplication().openOrCreateDatabase(naam, 0, null);
-    }
-
     private static String waarde(String tabel, String kolom, String waar) {
-        SQLiteDatabase db = db(tabel);
-        Cursor c = db.rawQuery("SELECT " + kolom + " FROM " + tabel + " WHERE " + waar, null);
-        String waarde = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        db.close();
-        return waarde;
+        return een(tabel, "SELECT " + kolom + " FROM " + tabel + " WHERE " + waar);
     }
 
     private static boolean bestaat(String database) {
@@ -60,10 +49,6 @@ public class HulpHerstelTest {
         db.insert("adressenboek", null, contact);
         db.close();
         return id;
-    }
-
-    private static Intent volgende() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Resetdeapp kies(String keuze) {

@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HulpMenuTest {
 
-    private static Intent volgende() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void kijk(Intent intent, String actie, String uri) {
         assertEquals(actie, intent.getAction());
         assertEquals(uri, String.valueOf(intent.getData()));

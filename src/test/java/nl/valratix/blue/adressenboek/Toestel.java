@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -47,6 +49,11 @@ final class Toestel {
         return start(klasse, gestart(klasse));
     }
 
+    /** The next started intent, whatever its target; null when nothing was started. */
+    static Intent volgende() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     static void vergeetGestart() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -74,6 +81,21 @@ final class Toestel {
     static void druk(AlertDialog dialoog, int knop) {
         dialoog.getButton(knop).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    static SQLiteDatabase db(String naam) {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(naam, 0, null);
+    }
+
+    /** The first value the query gives, or null when it gives no row. */
+    static String een(String naam, String sql) {
+        try (SQLiteDatabase d = db(naam); Cursor c = d.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    static String boekId(String naam) {
+        return een("buttonsgegevens", "SELECT buttonidnaam FROM buttonsgegevens WHERE textopbutton = '" + naam + "'");
     }
 
     static File download() {
