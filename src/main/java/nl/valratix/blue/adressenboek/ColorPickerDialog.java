@@ -41,8 +41,6 @@ public class ColorPickerDialog extends Dialog {
         rood.setProgress(Color.red(kleur));
         groen.setProgress(Color.green(kleur));
         blauw.setProgress(Color.blue(kleur));
-        kleurenview.setBackgroundColor(kleur);
-        kleurenview.setText(String.format("#%06x", kleur & 0xffffff));
 
         SeekBar.OnSeekBarChangeListener schuif = new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -60,6 +58,7 @@ public class ColorPickerDialog extends Dialog {
         rood.setOnSeekBarChangeListener(schuif);
         groen.setOnSeekBarChangeListener(schuif);
         blauw.setOnSeekBarChangeListener(schuif);
+        schuif.onProgressChanged(rood, rood.getProgress(), false);
 
         findViewById(R.id.okbutton).setOnClickListener(new View.OnClickListener() {
             @Override
