@@ -213,12 +213,11 @@ public class Printachternaam extends Activity {
                         // Columns 4, 3 and 2 form the name line. The other blocks read 5 for
                         // address, 6 and 7 for place, 8 for email, and 9 to 11 for the phone
                         // numbers.
-                        tussenstap = cursor.getString(4).trim() + "-" + cursor.getString(3).trim() + "-" + cursor.getString(2).trim() + "\n";
-                        // Collapsing "--" stops an empty middle part from leaving a double space:
-                        // "A", "" and "C" give "A--C\n", then "A-C", then "A C" once trimmed.
-                        // Every dash becomes a space, including dashes inside the names.
-                        tussenstap = tussenstap.replace("--", "-");
-                        tussenstap = tussenstap.replace("-", " ").trim();
+                        tussenstap = cursor.getString(4).trim() + " " + cursor.getString(3).trim() + " " + cursor.getString(2).trim() + "\n";
+                        // Collapsing "  " stops an empty middle part from leaving a double space:
+                        // "A", "" and "C" give "A  C\n", then "A C" once trimmed. Dashes inside
+                        // the names stay.
+                        tussenstap = tussenstap.replace("  ", " ").trim();
                         // A value of one character or less counts as empty and adds only a
                         // newline. From the second field on (k > 0), a value starts on its own
                         // line; the first field gets no leading newline.

@@ -196,12 +196,11 @@ public class Printvoornaam extends Activity
                 {
                       if (gekozenwaarden2.get(k).equals("1"))
                       {
-                        // Columns 2, 3 and 4 are joined by dashes. An empty middle part gives
-                        // "x--y", which the next lines turn into "x-y" and then "x y". The
-                        // trailing newline is removed by trim.
-                        String tussenstap = cursor.getString(2).trim() +"-"+cursor.getString(3).trim() +"-"+cursor.getString(4).trim()+"\n";
-                        tussenstap = tussenstap.replace("--","-");
-                        tussenstap = tussenstap.replace("-"," ").trim();
+                        // Columns 2, 3 and 4 are joined by spaces. An empty middle part gives
+                        // "x  y", which the next line turns into "x y"; dashes inside a name
+                        // stay. The trailing newline is removed by trim.
+                        String tussenstap = cursor.getString(2).trim() +" "+cursor.getString(3).trim() +" "+cursor.getString(4).trim()+"\n";
+                        tussenstap = tussenstap.replace("  "," ").trim();
                         // A value of one character is treated like an empty one. A filled value
                         // starts a new line unless it is the first line of a label. An empty value
                         // still adds a line, so every label keeps the same line count.

@@ -211,10 +211,16 @@ public class BackupTest {
     }
 
     @Test
-    public void schrijfleestestStartVanuitHetMenu() {
-        MainActivity main = installeer();
-        shadowOf(main).clickMenuItem(R.id.testschrijflees);
-        assertFalse(volg(Schrijfleestest.class).isFinishing());
+    public void schrijfleestestSchrijftEnLeestDeGetikteTekst() throws Exception {
+        shadowOf(installeer()).clickMenuItem(R.id.testschrijflees);
+        Schrijfleestest scherm = volg(Schrijfleestest.class);
+        ((TextView) scherm.findViewById(R.id.editText)).setText("regel 1\nregel 2");
+        scherm.findViewById(R.id.buttontest).performClick();
+        assertEquals("regel 1\nregel 2", lees(new File(download(), "schrijfleestest.txt")));
+        String uitslag = ((TextView) scherm.findViewById(R.id.textView4)).getText().toString();
+        assertTrue(uitslag, uitslag.endsWith(":\nregel 1\nregel 2\n\nSchrijven en lezen gelukt"));
+        scherm.findViewById(R.id.buttoncancel).performClick();
+        gestart(MainActivity.class);
     }
 
     @Test

@@ -176,9 +176,9 @@ public class BoekTest {
     @Test
     public void etikettenVolgenDeSorteringEnWordenBewaardEnGemaild() throws Exception {
         boeken("Familie");
-        shadowOf(open("Familie", "Jan,,Zwart,Straat 1,1234 AB,Utrecht", "Anna,de,Vries,Laan 2,5678 CD,Delft")).clickMenuItem(220);
+        shadowOf(open("Familie", "Jan-Willem,,Zwart-Smit,Straat 1,1234 AB,Utrecht", "Anna,de,Vries,Laan 2,5678 CD,Delft")).clickMenuItem(220);
         String etiket = etiketten(volg(Printvoornaam.class));
-        assertEquals("Anna de Vries\n5678 CD Delft\nLaan 2\n------------\nJan Zwart\n1234 AB Utrecht\nStraat 1\n------------\n",
+        assertEquals("Anna de Vries\n5678 CD Delft\nLaan 2\n------------\nJan-Willem Zwart-Smit\n1234 AB Utrecht\nStraat 1\n------------\n",
                 etiket);
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         File bestand = new File(download(), "etiketten_Familie.txt");
@@ -188,7 +188,7 @@ public class BoekTest {
 
         shadowOf(start(Adressen.class)).clickMenuItem(210);
         shadowOf(volg(Adressen.class)).clickMenuItem(220);
-        assertTrue(etiketten(volg(Printachternaam.class)).startsWith("Vries de Anna\n5678 CD Delft\nLaan 2\n------------\nZwart Jan\n"));
+        assertTrue(etiketten(volg(Printachternaam.class)).startsWith("Vries de Anna\n5678 CD Delft\nLaan 2\n------------\nZwart-Smit Jan-Willem\n"));
         bestand.delete();
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(Uri.parse("file://" + bestand), gekozenMail().getParcelableExtra(Intent.EXTRA_STREAM));
