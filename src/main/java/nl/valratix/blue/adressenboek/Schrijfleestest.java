@@ -30,7 +30,7 @@ public class Schrijfleestest extends Activity {
 	String ingelezentxt = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// requestWindowFeature must be called before any setContentView, so it comes first.
+		// requestWindowFeature must be called before any setContentView, so the layout is set after it.
 		super.onCreate(savedInstanceState);
 	
 			// remove title
