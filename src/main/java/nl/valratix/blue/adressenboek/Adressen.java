@@ -331,10 +331,10 @@ public class Adressen extends Activity implements View.OnClickListener {
             rightGravityParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             LinearLayout layout = (LinearLayout) findViewById(R.id.my_adressen_layout);
 
-            lLayout.setBackgroundColor(Color.parseColor(achtergrondkleur));
             if (achtergrondkleur == null) { //verstek is vreselijk wit
                 achtergrondkleur = "#ffffff";
             }
+            lLayout.setBackgroundColor(Color.parseColor(achtergrondkleur));
             layout.setBackgroundColor(Color.parseColor(achtergrondkleur));
 
             int lengtevandecontactenlist = lijstvoordecontactlist.size();
@@ -342,10 +342,10 @@ public class Adressen extends Activity implements View.OnClickListener {
             // Only slot 0 is ever used. Each new header replaces the reference, and the earlier
             // header stays in the layout.
             TextView[] alfabet = new TextView[30];
-            // The index letter is the first character of the sorted label. This and the loop below
-            // need every label to have at least one character.
+            // The index letter is the first character of the sorted label. A contact whose shown
+            // fields are all empty has an empty label; the space added here becomes its letter.
             String uitgelezenindexletter = String.valueOf(lijstvoordecontactlist.get(0));
-            uitgelezenindexletter = uitgelezenindexletter.substring(0, 1).toUpperCase();
+            uitgelezenindexletter = (uitgelezenindexletter + " ").substring(0, 1).toUpperCase();
             int textviewindex = 0;
             alfabet[textviewindex] = new TextView(this);
             alfabet[textviewindex].setText(uitgelezenindexletter);
@@ -369,7 +369,7 @@ public class Adressen extends Activity implements View.OnClickListener {
             else {for (int k = 0; k < lengtevandecontactenlist; k++) {
                 leesdelijst = String.valueOf(lijstvoordecontactlist.get(k));
                 uitgelezenindexletter = String.valueOf(lijstvoordecontactlist.get(k));
-                uitgelezenindexletter = uitgelezenindexletter.substring(0, 1).toUpperCase();
+                uitgelezenindexletter = (uitgelezenindexletter + " ").substring(0, 1).toUpperCase();
 
                 // Same letter as before: a 1-pixel separator in the background colour, then the
                 // button. New letter: a header framed by two 1-pixel lines in the regelboven
@@ -739,7 +739,7 @@ public class Adressen extends Activity implements View.OnClickListener {
             else {
 
 
-
+                zetadresboekenom = "";
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
 

@@ -90,6 +90,9 @@ public class Bewerk extends Activity {
             // If no sort order has been saved, volgorde keeps its default "achternaam".
             volgorde = sharedpreferences.getString(Sortering, "");
         }
+        // cancel and verwijder write these two back unchanged.
+        huidigadresboek = sharedpreferences.getString(Huidig, "");
+        buttonprefnaam = sharedpreferences.getString(Buttonnaam, "");
         //Neem het plek-in-de-database-id over voor verdere afhandeling
         Intent intent = getIntent();
         plekindedatabase = intent.getStringExtra("plekindedatabase");

@@ -89,6 +89,7 @@ public class Copieer extends Activity
             cursor.moveToNext();
         }
         /**close the database*/
+        cursor.close();
         gekozenbutton.close();
 
         /**open the main address database and check if it has any content*/
@@ -329,6 +330,7 @@ public class Copieer extends Activity
 
             }
         }
+        cursor.close();
 
         /**fill the listview*/
         listview = (ListView) findViewById(R.id.kopieercontacten);

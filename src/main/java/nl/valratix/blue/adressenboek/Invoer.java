@@ -241,13 +241,13 @@ public class Invoer extends Activity implements View.OnFocusChangeListener{
 	}
 		
 	/**
-	 * When all stored inputs are empty it leaves for Adressen straight away. Otherwise a
+	 * When all fields on screen are empty it leaves for Adressen straight away. Otherwise a
 	 * non-cancelable dialog asks before leaving, and only "ja" leaves, through toonlijst.
 	 */
 	public void cancel(View v){
-		if (voornaaminvoer.trim().equals("") && tussenvoegselinvoer.trim().equals("") && achternaaminvoer.trim().equals("") && adresinvoer.trim().equals("")
-		&& postcodeinvoer.trim().equals("") && plaatsinvoer.trim().equals("") && emailadresinvoer.trim().equals("") && telefoonthuisinvoer.trim().equals("")
-		    	&& gsmpriveinvoer.trim().equals("") && gsmwerkinvoer.trim().equals("") && bijzonderheidinvoer.trim().equals("")){
+		if (voornaam.getText().toString().trim().equals("") && tussenvoegsel.getText().toString().trim().equals("") && achternaam.getText().toString().trim().equals("") && adres.getText().toString().trim().equals("")
+		&& postcode.getText().toString().trim().equals("") && plaats.getText().toString().trim().equals("") && emailadres.getText().toString().trim().equals("") && telefoonthuis.getText().toString().trim().equals("")
+		    	&& gsmprive.getText().toString().trim().equals("") && gsmwerk.getText().toString().trim().equals("") && bijzonderheid.getText().toString().trim().equals("")){
 			Intent intenthoofdpagina = new Intent(this,Adressen.class);
 	   	    startActivity(intenthoofdpagina);
 	   	    finish();
@@ -448,8 +448,8 @@ public class Invoer extends Activity implements View.OnFocusChangeListener{
 		        	herstart.putExtra("buttonachtergrond", "0");	
 					herstart.putExtra("buttonicon", "0");
 					herstart.putExtra("letterkleur", "0");
-		        	herstart.putExtra("buttonidnummer", (String) buttonidnaam);
-		        	herstart.putExtra("naamvandebutton", (String) buttonprefnaam);
+		        	herstart.putExtra("buttonidnummer", buttonidnummer);
+		        	herstart.putExtra("naamvandebutton", naamvandebutton);
 		        	herstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		        	startActivity(herstart);
 					finish();

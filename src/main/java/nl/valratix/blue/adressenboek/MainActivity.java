@@ -1487,10 +1487,9 @@ public class MainActivity extends Activity implements OnClickListener {
 					public void onClick(DialogInterface arg0, int arg1) {
 					}
 				}).show();
-	
+			// Back is consumed here, so the screen stays open until the dialog is answered.
+			return true;
 		}
-	// Back is not consumed: after the confirm dialog is shown, the switch falls through to
-	// super.onKeyDown, so the default Back handling also runs.
 	return super.onKeyDown(keyCode, event);
 
 		}

@@ -130,6 +130,7 @@ public class Methashmap extends Activity {
 						Toast.LENGTH_SHORT).show();
 			}
 			controle = false;
+			c.close();
 
 		} else {
 			controle = true;
@@ -355,6 +356,7 @@ public class Methashmap extends Activity {
 
 			// The database is closed once all rows are read. The list below is built only from
 			// aanhef and restvandegegevens, which share the same indices.
+			c.close();
 			db.close();
 			List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < aanhef.size(); i++) {
@@ -365,14 +367,15 @@ public class Methashmap extends Activity {
 				// Bij het eerste record wordt de beginletter eenmalig gezet
 				if (eenmalig == 26072015) {
 					eenmalig = 16111961;
-					andereletter = ikzoeken.substring(0, 1);
+					// A record without a name gets a space as its letter.
+					andereletter = (ikzoeken + " ").substring(0, 1);
 
 					// The keys "txt" and "cur" must match the from array that maps them onto
 					// R.id.txt and R.id.cur.
 					hm.put("txt", andereletter);
 					hm.put("cur", aanhef.get(i) + "\r\n" + restvandegegevens.get(i));
 				} else {
-					String beginletter = String.valueOf(aanhef.get(i))
+					String beginletter = (aanhef.get(i) + " ")
 							.substring(0, 1);
 
 					// Group headers depend on the query's ORDER BY voornaam, which puts rows with

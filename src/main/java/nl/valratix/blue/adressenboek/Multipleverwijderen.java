@@ -234,6 +234,7 @@ public class Multipleverwijderen extends Activity {
 			stelrecordsamen = "";
 			cursor.moveToNext();
 		}
+		cursor.close();
 		adressenboek.close();
 		// Sorting runs after the ids are attached, so each id stays with its text; case is
 		// ignored, so "de Vries" sorts between "Bakker" and "Jansen".
@@ -268,9 +269,9 @@ public class Multipleverwijderen extends Activity {
 
 		String leesdelijst = "";
 		// The index letter is the upper-cased first character of the first sorted name; a leading
-		// space becomes the index character.
-		String uitgelezenindexletter = String.valueOf(naamdeel.get(0));
-		uitgelezenindexletter = (uitgelezenindexletter.substring(0, 1))
+		// space becomes the index character, and so does the space added for an empty name or list.
+		String uitgelezenindexletter = hoelangisdelijst > 0 ? String.valueOf(naamdeel.get(0)) : "";
+		uitgelezenindexletter = ((uitgelezenindexletter + " ").substring(0, 1))
 				.toUpperCase();
 		String checkindexletterwijziging;
 		int textviewindex = 0;
@@ -315,7 +316,7 @@ public class Multipleverwijderen extends Activity {
 			vinkje[k].setId(k);
 
 			uitgelezenindexletter = String.valueOf(naamdeel.get(k));
-			uitgelezenindexletter = (uitgelezenindexletter.substring(0, 1))
+			uitgelezenindexletter = ((uitgelezenindexletter + " ").substring(0, 1))
 					.toUpperCase();
 
 			// --- start buttons genereren ---

@@ -287,9 +287,10 @@ public class Wijzigveldvolgorde extends Activity {
 	 
 	 /**
 	  * Shows the contact at index teller. The arrays are filled together, so the same index is
-	  * valid in each.
+	  * valid in each. With no contacts there is nothing to show.
 	  */
 	 void tooncontact(){
+		 if (array1.isEmpty()) return;
 		 textView12.setText(array1.get(teller).toString()); 
          textView22.setText(array2.get(teller).toString()); 
          textView32.setText(array3.get(teller).toString());

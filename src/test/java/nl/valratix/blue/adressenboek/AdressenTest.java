@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -65,6 +66,17 @@ public class AdressenTest {
     }
 
     @Test
+    public void boekToontEenContactZonderZichtbareVeldenOokZonderAchtergrondkleur() {
+        nieuwContact(openBoek(), "Jan");
+        db("adressenboek").execSQL("INSERT INTO adressenboek (voornaam, buttonidnaam) VALUES ('', ?)", new Object[]{boekId("Familie")});
+        db("buttoninhoudparameters").execSQL("UPDATE buttoninhoudparameters SET achtergrondkleur = NULL");
+        Adressen boek = start(Adressen.class);
+        assertEquals("[J, Jan]", teksten(boek).toString());
+        assertEquals(2, knoppen(boek).size());
+        assertEquals(0xffffffff, ((ColorDrawable) boek.findViewById(R.id.my_adressen_layout).getBackground()).getColor());
+    }
+
+    @Test
     public void invoerWeigertLeegBewaartAlleVeldenEnGaatDoorMetVolgende() {
         Adressen boek = openBoek();
         String boekid = een("buttonsgegevens", "SELECT buttonidnaam FROM buttonsgegevens");
@@ -89,10 +101,21 @@ public class AdressenTest {
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("", ((EditText) invoer.findViewById(R.id.voornaam)).getText().toString());
         invoer.findViewById(R.id.cancelbutton).performClick();
-        druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("[J, Jan  de  Vries\r\nDorpsstraat 1\r\n1234 AB Utrecht\r\njan@voorbeeld.nl\n"
                 + "030123456\n0612345678\n0687654321\noom]", teksten(volg(Adressen.class)).toString());
         assertEquals("1", rij("SELECT COUNT(*) FROM adressenboek"));
+    }
+
+    @Test
+    public void invoerAnnulerenVraagtEerstNaGetypteGegevensEnOpentDanHetBoek() {
+        shadowOf(openBoek()).clickMenuItem(100);
+        Invoer invoer = volg(Invoer.class);
+        vul(invoer, "Kees");
+        invoer.findViewById(R.id.cancelbutton).performClick();
+        assertNull(volgende());
+        druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent boek = gestart(Adressen.class);
+        assertEquals(boekId("Familie") + "|Familie", boek.getStringExtra("buttonidnummer") + "|" + boek.getStringExtra("naamvandebutton"));
     }
 
     @Test
@@ -168,6 +191,18 @@ public class AdressenTest {
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", rij("SELECT COUNT(*) FROM adressenboek"));
         volg(Adressen.class);
+    }
+
+    @Test
+    public void bewerkAnnulerenHoudtDeOnthoudenButtonnaam() {
+        Adressen boek = nieuwContact(openBoek(), "Jan");
+        SharedPreferences voorkeuren = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0);
+        voorkeuren.edit().putString("naamKey", "Familie").putString("buttonKey", "Familie").apply();
+        knoppen(boek).get(0).performLongClick();
+        start(Zoekmenu.class, gestart(Zoekmenu.class)).findViewById(R.id.bewerkbutton).performClick();
+        volg(Bewerk.class).cancel(null);
+        druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Familie|Familie", voorkeuren.getString("naamKey", null) + "|" + voorkeuren.getString("buttonKey", null));
     }
 
     @Test

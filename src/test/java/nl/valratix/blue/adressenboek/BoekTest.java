@@ -60,6 +60,20 @@ public class BoekTest {
     }
 
     @Test
+    public void meerdereVerwijderenOpentOokZonderContactenOfZonderNaam() {
+        boeken("Familie");
+        start(Multipleverwijderen.class, new Intent(app(), Multipleverwijderen.class)
+                .putExtra("button", boekId("Familie")).putExtra("volgorde", "voornaam")).findViewById(R.id.cancelbutton).performClick();
+        gestart(Adressen.class);
+        shadowOf(open("Familie", ",,,,,,,,,,tuin")).clickMenuItem(140);
+        Multipleverwijderen scherm = volg(Multipleverwijderen.class);
+        scherm.vinkje[0].setChecked(true);
+        scherm.findViewById(R.id.okbutton).performClick();
+        gestart(Adressen.class);
+        assertEquals("", rijen(boekId("Familie"), "voornaam"));
+    }
+
+    @Test
     public void contactenNaarEenAnderBoekCopieren() {
         boeken("Familie", "Werk");
         shadowOf(open("Familie", "Jan,,Jansen,Straat 1", "Anna,de,Vries")).clickMenuItem(160);
@@ -112,6 +126,17 @@ public class BoekTest {
     }
 
     @Test
+    public void veldvolgordeOpentOokVoorEenLeegBoek() {
+        boeken("Familie");
+        open("Familie");
+        Wijzigveldvolgorde scherm = start(Wijzigveldvolgorde.class);
+        scherm.findViewById(R.id.verder).performClick();
+        scherm.findViewById(R.id.terug).performClick();
+        scherm.findViewById(R.id.okknop).performClick();
+        gestart(Adressen.class);
+    }
+
+    @Test
     public void kleurenUitHetMenuWordenBewaardEnGetoond() {
         boeken("Familie");
         Adressen adressen = open("Familie", "Anna");
@@ -157,6 +182,15 @@ public class BoekTest {
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         gestart(Adressen.class);
         assertEquals("Anna,de,Vries,Laan 2,|Jan,,Jansen,,|", rijen(boekId("Werk"), "voornaam,tussen,achternaam,adres,bijzonderheid"));
+    }
+
+    @Test
+    public void boekTweeKeerMailenGeeftElkContactEenKeer() throws Exception {
+        boeken("Familie");
+        Adressen adressen = open("Familie", "Jan");
+        shadowOf(adressen).clickMenuItem(150);
+        shadowOf(adressen).clickMenuItem(150);
+        assertEquals(1, lees(new File(download(), "BP_adresboekbutton_backup_Familie.txt")).split("\r\n").length);
     }
 
     @Test
@@ -208,6 +242,13 @@ public class BoekTest {
         assertEquals("A|Anna de Vries\r\n1234 AB Delft\r\n", regel(lijst, 0));
         assertEquals("B|Bert\r\n", regel(lijst, 1));
         assertEquals("Bram Bos|Laan 2\r\n", regel(lijst, 2));
+    }
+
+    @Test
+    public void methashmapToontOokEenContactZonderNaam() {
+        installeer();
+        contact("BPS1", ",,,Laan 2");
+        assertEquals(" |\r\nLaan 2\r\n", regel(start(Methashmap.class).findViewById(R.id.listview), 0));
     }
 
     @Test
