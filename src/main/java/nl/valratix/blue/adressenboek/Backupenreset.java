@@ -152,16 +152,17 @@ public class Backupenreset extends Activity {
 			// so the file holds only this run's output.
 			filevariabelen();   File dbFile2 = new File(sdCard, "/Download/BP_adresboek_crashbackup.txt"); File  deletedbFile2 = new File(String.valueOf(dbFile2)); deletedbFile2.delete();
 			String fileSimple3 = "/" + "BP_adresboek_crashbackup.txt";final File file = new File(dirk,fileSimple3); // file path to save
-			// Stream errors are only printed. Whether the backup counts as made is decided solely
-			// by the existence check below.
+			// Stream errors are printed; a file that could not be opened or fully written does not
+			// exist afterwards. Whether the backup counts as made is decided solely by the
+			// existence check below.
 			FileOutputStream fOut = null;try {fOut = new FileOutputStream(file);} catch (FileNotFoundException e) {
-			e.printStackTrace();}OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+			e.printStackTrace();}if(fOut != null){OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
 			try {myOutWriter.append(voegsamen);} catch (IOException e) {
-			e.printStackTrace();}
+			e.printStackTrace(); file.delete();}
 			try {myOutWriter.close();} catch (IOException e) {
-			e.printStackTrace();}
+			e.printStackTrace(); file.delete();}
 			try {fOut.close();} catch (IOException e) {
-			e.printStackTrace();}
+			e.printStackTrace();}}
 			File create23 = new File(String.valueOf(file));
 			// This existence check is the only condition for deleting all databases; the file's
 			// size and contents are not looked at.
@@ -173,7 +174,7 @@ public class Backupenreset extends Activity {
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/buttonsgegevens";	 if(context.getDatabasePath(inFileName).exists()){buttonsgegevens=openOrCreateDatabase("buttonsgegevens",Context.MODE_PRIVATE,null);   context.deleteDatabase("buttonsgegevens");} 
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/gekozenbutton";	 if(context.getDatabasePath(inFileName).exists()){gekozenbutton=openOrCreateDatabase("gekozenbutton",Context.MODE_PRIVATE,null);   context.deleteDatabase("gekozenbutton");} 
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/buttonparameters";	 if(context.getDatabasePath(inFileName).exists()){buttonparameters=openOrCreateDatabase("buttonparameters",Context.MODE_PRIVATE,null);   context.deleteDatabase("buttonparameters");}	
-			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/adresboeknaartxt";	 if(!context.getDatabasePath(inFileName).exists()){adresboeknaartxt=openOrCreateDatabase("adresboeknaartxt",Context.MODE_PRIVATE,null);context.deleteDatabase("adresboeknaartxt");} 
+			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/adresboeknaartxt";	 if(context.getDatabasePath(inFileName).exists()){adresboeknaartxt=openOrCreateDatabase("adresboeknaartxt",Context.MODE_PRIVATE,null);context.deleteDatabase("adresboeknaartxt");} 
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/buttonsnaartxt";	 if(context.getDatabasePath(inFileName).exists()){buttonsnaartxt=openOrCreateDatabase("buttonsnaartxt",Context.MODE_PRIVATE,null);context.deleteDatabase("buttonsnaartxt");}   
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/adressenboek";	 if(context.getDatabasePath(inFileName).exists()){adressenboek=openOrCreateDatabase("adressenboek",Context.MODE_PRIVATE,null);   context.deleteDatabase("adressenboek");}
 			datapad = context.getFilesDir().getPath();datapad=datapad.replace("/files","/databases");	inFileName=datapad + "/maakbackupindiennodig";	 if(context.getDatabasePath(inFileName).exists()){maakbackupindiennodig=openOrCreateDatabase("maakbackupindiennodig",Context.MODE_PRIVATE,null);   context.deleteDatabase("maakbackupindiennodig");}

@@ -209,23 +209,29 @@ public class Crashherstel extends Activity {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-			try {
-				myOutWriter.append(voegsamen);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			// een bestand dat niet open ging of niet helemaal geschreven is, bestaat hierna niet:
+			// dan wordt niets gewist en volgt de foutmelding
+			if (fOut != null) {
+				OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+				try {
+					myOutWriter.append(voegsamen);
+				} catch (IOException e) {
+					e.printStackTrace();
+					dirk.delete();
+				}
 
-			try {
-				myOutWriter.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+				try {
+					myOutWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					dirk.delete();
+				}
 
-			try {
-				fOut.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			//  hiernaar kijken of het bestand bestaat
@@ -264,7 +270,7 @@ System.out.println("ppppppp=====[2]======= ");
 				inFileName = datapad+"/"+"adresboeknaartxt";
 				dbFile = context.getDatabasePath(inFileName);
 
-				if (!dbFile.exists()) {
+				if (dbFile.exists()) {
 					adresboeknaartxt = openOrCreateDatabase("adresboeknaartxt", 0, null);
 					context.deleteDatabase("adresboeknaartxt");
 				}	
@@ -673,7 +679,10 @@ System.out.println("ppppppp=====[2]======= ");
 					}
 
 
-					// het veld met BPS2 is de button-id, het andere veld de bijzonderheid
+					// het veld met BPS2 is de button-id, het andere veld de bijzonderheid; zonder BPS2
+					// gelden de plaatsen waarop ze hierboven zijn weggeschreven
+					buttonid = str12.trim();
+					buddypart = str11;
 					if (str11.contains("BPS2")) 
 					{
 						buttonid = str11.trim();

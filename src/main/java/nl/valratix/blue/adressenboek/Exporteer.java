@@ -163,34 +163,40 @@ public class Exporteer extends Activity {
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            // Text is written in the platform default charset, which is UTF-8 on
-                            // Android.
-                            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+                            // A file that could not be opened or fully written does not exist
+                            // afterwards, and the toast then reports the failure.
+                            if (fOut != null) {
+                                // Text is written in the platform default charset, which is UTF-8
+                                // on Android.
+                                OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
 
-                            try {
-                                myOutWriter.append(layout1);
+                                try {
+                                    myOutWriter.append(layout1);
 
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    bestand.delete();
+                                }
 
-                            try {
-                                // Closing the writer flushes its buffered text and closes fOut as
-                                // well. Closing only fOut would lose that text, and the later
-                                // fOut.close() has no further effect.
-                                myOutWriter.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                                try {
+                                    // Closing the writer flushes its buffered text and closes fOut
+                                    // as well. Closing only fOut would lose that text, and the
+                                    // later fOut.close() has no further effect.
+                                    myOutWriter.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    bestand.delete();
+                                }
 
-                            try {
-                                fOut.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
+                                try {
+                                    fOut.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             progress.dismiss();
-                            Toast.makeText(Exporteer.this, getString(R.string.backupisopgeslagen), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Exporteer.this, getString(bestand.exists() ? R.string.backupisopgeslagen : R.string.error), Toast.LENGTH_SHORT).show();
                         }
 
                     })
@@ -211,30 +217,34 @@ public class Exporteer extends Activity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-            try {
-                myOutWriter.append(layout1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            if (fOut != null) {
+                OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+                try {
+                    myOutWriter.append(layout1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    bestand.delete();
+                }
 
-            try {
-                myOutWriter.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                try {
+                    myOutWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    bestand.delete();
+                }
 
-            try {
-                fOut.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // no progress dialog is shown on this path
             if (progress != null) {
                 progress.dismiss();
             }
 
-            Toast.makeText(this, getString(R.string.backupisopgeslagen), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(bestand.exists() ? R.string.backupisopgeslagen : R.string.error), Toast.LENGTH_SHORT).show();
 
         }
     }

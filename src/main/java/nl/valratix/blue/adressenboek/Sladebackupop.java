@@ -194,21 +194,27 @@ public class Sladebackupop extends Activity {
 			  		} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				  OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-				 try {
-					myOutWriter.append(voegsamen);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				 try {
-					myOutWriter.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				 try {
-					fOut.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				// Een bestand dat niet open ging of niet helemaal geschreven is, bestaat hierna
+				// niet, zodat de melding hieronder de fout toont.
+				if (fOut != null) {
+					  OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+					 try {
+						myOutWriter.append(voegsamen);
+					} catch (IOException e) {
+						e.printStackTrace();
+						afile.delete();
+					}
+					 try {
+						myOutWriter.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+						afile.delete();
+					}
+					 try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				  
 				  File f = new File(String.valueOf(afile));

@@ -76,6 +76,16 @@ public class BackupTest {
     }
 
     @Test
+    public void backupZonderDownloadmapMeldtDeFout() {
+        MainActivity main = metBoek();
+        assertTrue(download().delete());
+        shadowOf(main).clickMenuItem(R.id.mailbackupbutton);
+        volg(Sladebackupop.class);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Er is iets mis gegaan"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void browserBladertEnLaadtDeBackup() throws Exception {
         MainActivity main = metBoek();
         shadowOf(main).clickMenuItem(R.id.mailbackupbutton);
@@ -241,6 +251,14 @@ public class BackupTest {
         start(Exporteer.class);
         druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(lees(lijsten).contains("-x-Werk-x-"));
+    }
+
+    @Test
+    public void exporteerZonderDownloadmapMeldtDeFout() {
+        metBoek();
+        assertTrue(download().delete());
+        start(Exporteer.class);
+        assertEquals("Er is iets fout gegaan", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,9 @@ package nl.valratix.blue.adressenboek;
 
 import static nl.valratix.blue.adressenboek.Toestel.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A later start, the safety and crash backups, and the screens nothing in the code starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,14 @@ public class HulpHerstelTest {
     @Test
     public void foutInBeginschermMaaktBackupEnHerstelt() throws Exception {
         String id = boekMetContact();
+        // A contact without a book (its button id is written as veld_is_leeg) gets no book back.
+        ContentValues zonderBoek = new ContentValues();
+        zonderBoek.put("voornaam", "Piet");
+        zonderBoek.put("buttonidnaam", "");
+        zonderBoek.put("bijzonderheid", "buurman");
+        SQLiteDatabase adressen = db("adressenboek");
+        adressen.insert("adressenboek", null, zonderBoek);
+        adressen.close();
         SQLiteDatabase overig = db("overig");
         overig.execSQL("UPDATE overig SET allerlei = '#fff' WHERE key_it = 2023");
         overig.close();
@@ -108,6 +119,29 @@ public class HulpHerstelTest {
         assertEquals("#ffffff", waarde("overig", "allerlei", "key_it = 2023"));
         assertEquals("Jansen", waarde("adressenboek", "achternaam", "buttonidnaam = '" + id + "'"));
         assertEquals("Familie", waarde("buttonsgegevens", "textopbutton", "buttonidnaam = '" + id + "'"));
+        assertEquals("|buurman", waarde("adressenboek", "buttonidnaam || '|' || bijzonderheid", "voornaam = 'Piet'"));
+    }
+
+    @Test
+    public void zonderDownloadmapWordtNietsGewist() {
+        boekMetContact();
+        assertTrue(download().delete());
+        SQLiteDatabase overig = db("overig");
+        overig.execSQL("UPDATE overig SET allerlei = '#fff' WHERE key_it = 2023");
+        overig.close();
+        start(MainActivity.class);
+        volg(Crashherstel.class);
+        AlertDialog fout = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(fout).getMessage().toString().startsWith("Er is iets mis gegaan"));
+        assertEquals("Jansen", waarde("adressenboek", "achternaam", "1"));
+        vergeetGestart();
+
+        kies("Maak backup en reset de app.");
+        volg(Backupenreset.class);
+        assertNotSame(fout, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Er is iets mis gegaan"));
+        assertTrue(bestaat("adressenboek") && bestaat("buttonsgegevens") && bestaat("overig"));
+        assertNull(volgende());
     }
 
     @Test
