@@ -37,7 +37,7 @@ public class Nieuwebuttonnaam extends Activity {
         Bundle tekst = getIntent().getExtras();
         String idnaam_string = tekst.getString("itemValue");
         //splitsen button id van button naam:
-        String stukken[] = idnaam_string.split("-x-");
+        String stukken[] = idnaam_string.split("-x-", -1);
         idnummer = stukken[0];
         buttonnaam = stukken[1];
 

@@ -69,6 +69,20 @@ public class BeginschermMenuTest {
     }
 
     @Test
+    public void eenLegeNaamIsWeerTeHernoemen() {
+        MainActivity main = voegBoekToe(installeer(), "Familie");
+        for (String naam : new String[] {"", "Gezin"}) {
+            Wijzigbuttonnaam lijst = open(main, R.id.Wijzigbutton, Wijzigbuttonnaam.class);
+            shadowOf((ListView) lijst.findViewById(R.id.wijzigeenbuttonnaam)).performItemClick(0);
+            Nieuwebuttonnaam nieuw = volg(Nieuwebuttonnaam.class);
+            ((EditText) nieuw.findViewById(R.id.edittext)).setText(naam);
+            nieuw.findViewById(R.id.okbutton).performClick();
+            main = volg(MainActivity.class);
+        }
+        assertEquals("Gezin", knop(main, 0).getText().toString());
+    }
+
+    @Test
     public void vormIcoonLetterkleurEnBeginschermkleurUitHunSchermen() {
         MainActivity main = voegBoekToe(installeer(), "Familie");
         Kiesbuttonvorm vorm = open(main, R.id.buttonachtergrond, Kiesbuttonvorm.class);
