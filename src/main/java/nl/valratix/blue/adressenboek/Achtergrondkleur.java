@@ -179,6 +179,8 @@ public class Achtergrondkleur extends Activity implements View.OnClickListener{
 		ll.setBackgroundColor(Color.parseColor(buttonkleur));
 		
 		}	
+		cursor.close();
+		db.close();
 	}
 	
 		

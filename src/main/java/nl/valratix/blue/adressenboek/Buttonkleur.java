@@ -217,6 +217,7 @@ public class Buttonkleur extends Activity implements View.OnClickListener {
         }
 
         // <---- Einde
+        cursor.close();
         db.close();
 
         LinearLayout.LayoutParams rightgravityparams = new LinearLayout.LayoutParams(

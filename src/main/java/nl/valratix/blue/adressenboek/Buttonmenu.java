@@ -78,6 +78,8 @@ public class Buttonmenu extends Activity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
+        buttonsgegevens.close();
 
         // Positions matter: 0 renames, 1 is an empty spacer with no action, and 2 deletes.
         String[] Listinhoud = {getString(R.string.wijzigdebuttonnaam), "", getString(R.string.verwijderadressenboek)};

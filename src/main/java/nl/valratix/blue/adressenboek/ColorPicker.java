@@ -65,10 +65,12 @@ public class ColorPicker extends Activity {
                     break;
                 default:
 
+                    buttoninhoudparameters.close();
                     return;
             }
             // Only the row with key_it 2018 is matched; if it is missing, nothing changes.
             buttoninhoudparameters.update("buttoninhoudparameters", buttonvalues, "key_it =2018", null);
+            buttoninhoudparameters.close();
 
             Intent intent=new Intent(getApplicationContext(),Adressen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 /**
  * Creates every table the app uses, fills in default rows, then hands over to MainActivity. Every
- * table is created with IF NOT EXISTS, so running this again keeps existing tables and their data.
+ * table is created with IF NOT EXISTS, so running this again keeps existing tables and their data,
+ * but overig is reset to its defaults.
  */
 public class Creeerdatabases extends Activity {
 
@@ -43,19 +44,23 @@ public class Creeerdatabases extends Activity {
         valuesbackup.put("key_it", "2018");
         valuesbackup.put("aantal", 0);
         maakbackupindiennodig.insert("maakbackupindiennodig", null, valuesbackup);
+        maakbackupindiennodig.close();
 
 
         gekozenbutton = openOrCreateDatabase("gekozenbutton", MODE_PRIVATE, null);
         gekozenbutton.execSQL("CREATE TABLE IF NOT EXISTS gekozenbutton(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,key_it INT, buttonkeuze VARCHAR, naamvandebutton VARCHAR);");
+        gekozenbutton.close();
 
 
         adressenboek = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
         // Exporteer reads these columns by position: 2 voornaam through 13 bijzonderheid, with 12
         // as buttonidnaam. Adding or reordering columns here shifts what it exports.
         adressenboek.execSQL("CREATE TABLE IF NOT EXISTS adressenboek(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,button VARCHAR,voornaam VARCHAR,tussen VARCHAR,achternaam  VARCHAR,adres VARCHAR, postcode TEXT, plaats VARCHAR,email VARCHAR, telefoonthuis VARCHAR,gsmprive VARCHAR, gsmwerk VARCHAR,buttonidnaam VARCHAR, bijzonderheid VARCHAR);");
+        adressenboek.close();
 
         velden = openOrCreateDatabase("velden", MODE_PRIVATE, null);
         velden.execSQL("CREATE TABLE IF NOT EXISTS velden(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,key_it INT, veld0  VARCHAR,veld1  VARCHAR,veld2  VARCHAR,veld3  VARCHAR,veld4  VARCHAR,veld5  VARCHAR,veld6  VARCHAR,veld7  VARCHAR,veld8  VARCHAR,veld9  VARCHAR,veld10 VARCHAR,buttonidnaam VARCHAR, button VARCHAR);");
+        velden.close();
 
         buttonparameters = openOrCreateDatabase("buttonparameters", MODE_PRIVATE, null);
         buttonparameters.execSQL("CREATE TABLE IF NOT EXISTS buttonparameters(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,key_it INT, buttonbg VARCHAR, buttonicon VARCHAR,lettergrootte VARCHAR, letterkleur VARCHAR);");
@@ -66,6 +71,7 @@ public class Creeerdatabases extends Activity {
         values1.put("lettergrootte", "2");
         values1.put("letterkleur", "#000000");
         buttonparameters.insert("buttonparameters", null, values1);
+        buttonparameters.close();
 
 
         overig = openOrCreateDatabase("overig", MODE_PRIVATE, null);
@@ -111,15 +117,18 @@ public class Creeerdatabases extends Activity {
         values9.put("key_it", "2023");
         values9.put("allerlei", "#ffffff");
         overig.insert("overig", null, values9);
+        overig.close();
 
 
         buttonsgegevens = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
         // Exporteer reads column 1 as textopbutton and column 2 as buttonidnaam, so these two must
         // keep their positions.
         buttonsgegevens.execSQL("CREATE TABLE IF NOT EXISTS buttonsgegevens (KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,textopbutton VARCHAR, buttonidnaam VARCHAR, buttonkleur VARCHAR, buttonbreedte VARCHAR);");
+        buttonsgegevens.close();
 
         printdatabase = openOrCreateDatabase("printdatabase", MODE_PRIVATE, null);
         printdatabase.execSQL("CREATE TABLE IF NOT EXISTS printdatabase(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,key_it INT,voornaam VARCHAR,tussen VARCHAR,achternaam  VARCHAR,adres  VARCHAR,pc_plaats  VARCHAR,email  VARCHAR,telefoonvast  VARCHAR,telefoonmobielwerk  VARCHAR,telefoonmobielprive  VARCHAR);");
+        printdatabase.close();
 
 
         buttoninhoudparameters = openOrCreateDatabase("buttoninhoudparameters", MODE_PRIVATE, null);
@@ -141,6 +150,7 @@ public class Creeerdatabases extends Activity {
         buttonvalues.put("reserve1", "leeg");
         buttonvalues.put("reserve2", "leeg");
         buttoninhoudparameters.insert("buttoninhoudparameters", null, buttonvalues);
+        buttoninhoudparameters.close();
 
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
@@ -148,6 +158,8 @@ public class Creeerdatabases extends Activity {
         // stacked above an existing MainActivity in its task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        // Finished, so Android never rebuilds it from the task and clears overig again.
+        finish();
 
     }
 

@@ -124,6 +124,7 @@ public class Kiesbuttonvorm extends Activity {
                     // touches nothing.
                     buttonparameters.update("buttonparameters", values, "key_it =2015",
                             null);
+                    buttonparameters.close();
                     Intent intentadresboek = new Intent(Kiesbuttonvorm.this,
                             MainActivity.class);
                     intentadresboek

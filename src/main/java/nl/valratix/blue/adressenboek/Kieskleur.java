@@ -72,8 +72,7 @@ public class Kieskleur extends Activity {
 
                 valueshc.put("letterkleur", hex);
                 buttonparameters.update("buttonparameters", valueshc, "key_it =2015", null);
-                // This closes only the handle opened in this click. The handle opened in onCreate
-                // is separate.
+                // This closes the handle opened in this click; onCreate closed its own.
                 buttonparameters.close();
 
                 // Start MainActivity
@@ -124,6 +123,8 @@ public class Kieskleur extends Activity {
             cursor.moveToNext();
 
         }
+        cursor.close();
+        buttonparameters.close();
 
         // Column 5 must be exactly "#rrggbb". The substrings read fixed positions, so an 8-digit
         // "#aarrggbb" that parseColor accepts would be split wrongly.

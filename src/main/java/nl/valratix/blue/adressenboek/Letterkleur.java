@@ -109,6 +109,8 @@ public class Letterkleur extends Activity implements View.OnClickListener{
 			values.put("contacttekst", "06");
 			values.put("key_it", "2015");
 			db.insert("contactenlijst", null,values);
+			contac.close();
+			db.close();
 		}else{
 
 			if (contac.getCount()==0){
@@ -129,6 +131,7 @@ public class Letterkleur extends Activity implements View.OnClickListener{
 				String infoapp = (contac.getString(2));
 				if (infoapp==null||infoapp.isEmpty()) {}else {if(!infoapp.contains("#")) {}}
 			}
+			contac.close();
 			db.close();
 			LinearLayout.LayoutParams rightGravityParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

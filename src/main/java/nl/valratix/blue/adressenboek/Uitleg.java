@@ -132,6 +132,7 @@ public class Uitleg extends Activity {
 			ims = getAssets().open(slides.get(recenteslide));
 
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 
 			// set image to ImageView
 			imageView.setImageDrawable(d);

@@ -51,6 +51,8 @@ public class Wijzigbuttonnaam extends Activity {
             buttonmetid.add(cursor.getString(0)+"-x-"+cursor.getString(1));
             cursor.moveToNext();
         }
+        cursor.close();
+        buttonsgegevens.close();
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.custom_textview, buttonnamen);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,8 +17,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A later start, the safety and crash backups, and the screens nothing in the code starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,23 @@ public class HulpHerstelTest {
         gestart(Reddingsapp.class);
         ViewGroup knoppen = main.findViewById(R.id.my_linear_layout);
         assertEquals("Sint-Jansdal", ((Button) knoppen.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void creeerdatabasesWistLaterGeenInstellingen() {
+        download().mkdirs();
+        start(Versiecontrole.class);
+        ActivityController<Creeerdatabases> eerste =
+                Robolectric.buildActivity(Creeerdatabases.class, gestart(Creeerdatabases.class)).setup();
+        volg(MainActivity.class);
+        SQLiteDatabase overig = db("overig");
+        overig.execSQL("UPDATE overig SET allerlei = '#123456' WHERE key_it = 2023");
+        overig.close();
+        // Android rebuilds an activity left in the task, e.g. when the phone turns; a finished one is gone.
+        if (!eerste.get().isFinishing()) {
+            eerste.recreate();
+        }
+        assertEquals("#123456", waarde("overig", "allerlei", "key_it = 2023"));
     }
 
     @Test
