@@ -219,14 +219,15 @@ public class Printachternaam extends Activity {
                         // the names stay.
                         tussenstap = tussenstap.replace("  ", " ").trim();
                         // A value of one character or less counts as empty and adds only a
-                        // newline. From the second field on (k > 0), a value starts on its own
-                        // line; the first field gets no leading newline.
+                        // newline, or nothing as the first field. From the second field on
+                        // (k > 0), a value starts on its own line; the first field gets no
+                        // leading newline.
                         if (tussenstap.length() > 1) {
                             if (k > 0) {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -239,7 +240,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -252,7 +253,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -264,7 +265,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -276,7 +277,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -288,7 +289,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -300,7 +301,7 @@ public class Printachternaam extends Activity {
                                 tussenstap = "\n" + tussenstap;
                             }
                             verzamel = verzamel + tussenstap;
-                        } else {
+                        } else if (k > 0) {
                             verzamel = verzamel + "\n";
                         }
                     }
@@ -359,6 +360,10 @@ public class Printachternaam extends Activity {
                     // path below must match the one opslaan writes. The existence check only shows
                     // a toast, and the chooser opens anyway.
                     opslaan();
+                    if (schrijfrechten.equals("nee")) {
+                        Toast.makeText(Printachternaam.this, "Etikettenbestand niet opgeslagen", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("message/rfc822");
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
@@ -399,6 +404,7 @@ public class Printachternaam extends Activity {
         // This changes verzamel itself, so after a save the dashes are also gone from a mail sent
         // from the same preview.
         verzamel = verzamel.replace("------------", "");
+        schrijfrechten = "";
 
         File sdCard = Environment.getExternalStorageDirectory();
         File dirk = new File(sdCard.getAbsolutePath() + "/Download");
@@ -418,11 +424,13 @@ public class Printachternaam extends Activity {
                 myOutWriter.append(verzamel);
             } catch (IOException e) {
                 e.printStackTrace();
+                schrijfrechten = "nee";
             }
             try {
                 myOutWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                schrijfrechten = "nee";
             }
             try {
                 fOut.close();
@@ -430,8 +438,8 @@ public class Printachternaam extends Activity {
                 e.printStackTrace();
             }
         } else {
-            // This is set only when the file cannot be opened for writing. Nothing resets it, so
-            // it stays "nee" for the rest of this activity.
+            // Set when the file cannot be opened for writing, as when writing to it fails. The
+            // next save starts again from "".
             schrijfrechten = "nee";
         }
 
@@ -470,7 +478,7 @@ public class Printachternaam extends Activity {
         herstart.putExtra("buttonachtergrond", "0");
         herstart.putExtra("buttonicon", "0");
         herstart.putExtra("letterkleur", "0");
-        herstart.putExtra("buttonidnummer", buttonidnaam);
+        herstart.putExtra("buttonidnummer", buttonidnummer);
         herstart.putExtra("naamvandebutton", buttonidnaam);
         herstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(herstart);

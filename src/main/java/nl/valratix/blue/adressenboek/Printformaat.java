@@ -238,25 +238,24 @@ public class Printformaat extends Activity {
             while (cursor.moveToNext()) {
                 for (int k = 0; k < gekozenwaarden1.size(); k++) {
                     if (gekozenwaarden2.get(k).equals("1")) {
-                        // The name comes from columns 2, 3 and 4 joined with "-". Collapsing "--"
-                        // removes the gap an empty middle column leaves, then the dashes become
-                        // spaces. For example, "Jan", "", "Jansen" becomes "Jan--Jansen", then
-                        // "Jan-Jansen", then "Jan Jansen". The trailing newline is dropped again
-                        // by trim().
-                        tussenstap = cursor.getString(2).trim() + "-" + cursor.getString(3).trim() + "-" + cursor.getString(4).trim()
+                        // The name comes from columns 2, 3 and 4 joined with " ". Collapsing "  "
+                        // removes the gap an empty middle column leaves; dashes inside a name
+                        // stay. For example, "Jan", "", "Jansen" becomes "Jan  Jansen", then
+                        // "Jan Jansen". The trailing newline is dropped again by trim().
+                        tussenstap = cursor.getString(2).trim() + " " + cursor.getString(3).trim() + " " + cursor.getString(4).trim()
                                 + "\n";
-                        tussenstap = tussenstap.replace("--", "-");
-                        tussenstap = tussenstap.replace("-", " ").trim();
+                        tussenstap = tussenstap.replace("  ", " ").trim();
                         // A value of one character or less counts as empty. It still adds a
-                        // newline, so every label keeps the same line for the same field. For
-                        // example, with fields A, B, C and B empty, the result is "A\n\nC".
+                        // newline (none as the first field), so every label keeps the same line
+                        // for the same field. For example, with fields A, B, C and B empty, the
+                        // result is "A\n\nC"; with A empty, "\nB\nC".
                         if (tussenstap.length() > 1) {
                             // The first line of a label gets no leading newline. Every later field
                             // starts its own line through this prefix.
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("2")) {
                         tussenstap = cursor.getString(5).trim();
@@ -264,7 +263,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("3")) {
                         // Columns 6 and 7 share one line with a space between them. The outer trim
@@ -274,7 +273,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("4")) {
                         tussenstap = cursor.getString(8).trim();
@@ -282,7 +281,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("5")) {
                         tussenstap = cursor.getString(9).trim();
@@ -290,7 +289,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("6")) {
                         tussenstap = cursor.getString(10).trim();
@@ -298,7 +297,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                     if (gekozenwaarden2.get(k).equals("7")) {
                         tussenstap = cursor.getString(11).trim();
@@ -306,7 +305,7 @@ public class Printformaat extends Activity {
                             if (k > 0)
                                 tussenstap = "\n" + tussenstap;
                             verzamel = verzamel + tussenstap;
-                        } else verzamel = verzamel + "\n";
+                        } else if (k > 0) verzamel = verzamel + "\n";
                     }
                 }
                 // Marks where one label ends in the preview. Opslaan strips the dashes but keeps
@@ -331,14 +330,13 @@ public class Printformaat extends Activity {
                     // Mail, also writes the file without dashes. Mail pressed first calls opslaan
                     // on the unstripped text, so that file still contains the separators.
                     verzamel= verzamel.replace("------------","");
-                    opslaan();
-                    openDialog();
+                    if (opslaan()) openDialog();
                 }
             });
             MyBuilder.setNeutralButton("Mail", new DialogInterface.OnClickListener() {
                 @TargetApi(11)
                 public void onClick(DialogInterface dialog, int id) {
-                    opslaan();
+                    if (!opslaan()) return;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("message/rfc822");
                     // The recipient list is empty, so the user fills in the address in the chosen
@@ -379,22 +377,26 @@ public class Printformaat extends Activity {
 
     /**
      * Overwrites etiketten_<buttonprefnaam>.txt in the Download folder with the current verzamel.
-     * Failures in opening, writing or closing are only printed and never reported to the user.
+     * A failure to open or write the file shows a toast and gives false.
      */
-    private void opslaan() {
+    private boolean opslaan() {
         //Write file
         File sdCard = Environment.getExternalStorageDirectory();
         File dirk = new File(sdCard.getAbsolutePath() + "/Download");
         File file = new File(dirk, "/etiketten_" + buttonprefnaam + ".txt");
         FileOutputStream outputStream = null;
+        boolean geschreven = false;
         try {
             outputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Etikettenbestand niet opgeslagen", Toast.LENGTH_SHORT).show();
+            return false;
         }
         OutputStreamWriter myOutWriter = new OutputStreamWriter(outputStream);
         try {
             myOutWriter.append(verzamel);
+            geschreven = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -403,12 +405,17 @@ public class Printformaat extends Activity {
             myOutWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            geschreven = false;
         }
         try {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (!geschreven) {
+            Toast.makeText(this, "Etikettenbestand niet opgeslagen", Toast.LENGTH_SHORT).show();
+        }
+        return geschreven;
     }
 
     private void openDialog() {

@@ -203,7 +203,8 @@ public class Printvoornaam extends Activity
                         tussenstap = tussenstap.replace("  "," ").trim();
                         // A value of one character is treated like an empty one. A filled value
                         // starts a new line unless it is the first line of a label. An empty value
-                        // still adds a line, so every label keeps the same line count.
+                        // still takes its line (its newline, or none on the first line), so every
+                        // label keeps the same line count.
                         if (tussenstap.length() > 1)
                         {
                             if (k > 0)
@@ -212,7 +213,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -228,7 +229,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -246,7 +247,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -262,7 +263,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -278,7 +279,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -294,7 +295,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -310,7 +311,7 @@ public class Printvoornaam extends Activity
                             }
                         verzamel = verzamel + tussenstap;
                         }
-                        else
+                        else if (k > 0)
                         {
                         verzamel = verzamel + "\n";
                         }
@@ -339,9 +340,8 @@ public class Printvoornaam extends Activity
           public void onClick(DialogInterface dialog,
               int which)
               {
-                // opslaan sets schrijfrechten to "nee" when the file cannot be opened. Nothing
-                // here sets it back, so after one failure this warning shows on every later save
-                // in this activity.
+                // opslaan sets schrijfrechten to "nee" when the file cannot be opened or written,
+                // and back to "" at the start of every save.
                 opslaan();
                 if (schrijfrechten.equals("nee"))
                 {
@@ -370,6 +370,11 @@ public class Printvoornaam extends Activity
       public void onClick(DialogInterface dialog, int id)
       {
         opslaan();
+        if (schrijfrechten.equals("nee"))
+        {
+        Toast.makeText(Printvoornaam.this, "Etikettenbestand niet opgeslagen", Toast.LENGTH_SHORT).show();
+        return;
+        }
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{""});
@@ -420,6 +425,7 @@ public class Printvoornaam extends Activity
       // This changes verzamel itself, so the separators are also gone for any later save or mail
       // from the same preview.
       verzamel = verzamel.replace("------------","");
+      schrijfrechten = "";
       File sdCard = Environment.getExternalStorageDirectory();
       File dirk = new File(sdCard.getAbsolutePath() + "/Download");
       File file = new File(dirk, "/etiketten_"+buttonidnaam+".txt");
@@ -432,8 +438,8 @@ public class Printvoornaam extends Activity
             {
             e.printStackTrace();
             }
-        // A null stream means the file could not be opened, and that is the only case that sets
-        // schrijfrechten to "nee". Errors while writing or closing are only logged.
+        // A null stream means the file could not be opened; that, and an error while writing or
+        // closing the writer, sets schrijfrechten to "nee".
         if (fOut != null)
           {
           // No charset is given, so the platform default encoding is used.
@@ -445,6 +451,7 @@ public class Printvoornaam extends Activity
               catch (IOException e)
               {
               e.printStackTrace();
+              schrijfrechten = "nee";
               }
           try
           {
@@ -453,6 +460,7 @@ public class Printvoornaam extends Activity
           catch (IOException e)
           {
             e.printStackTrace();
+            schrijfrechten = "nee";
           }
           try
           {

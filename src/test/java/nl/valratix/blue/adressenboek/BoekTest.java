@@ -195,6 +195,18 @@ public class BoekTest {
         assertTrue(lees(bestand).startsWith("Vries de Anna\n"));
     }
 
+    @Test
+    public void etikettenHoudenEenLegeEersteRegelEnOkGeeftHetBoekTerug() {
+        boeken("Familie");
+        open("Familie", ",,,Dorp 5,,Delft");
+        assertEquals("\nDelft\nDorp 5\n------------\n", etiketten(start(Printvoornaam.class)));
+        Printachternaam scherm = start(Printachternaam.class);
+        assertEquals("\nDelft\nDorp 5\n------------\n", etiketten(scherm));
+        vergeetGestart();
+        scherm.ok(null);
+        assertEquals(boekId("Familie"), gestart(Adressen.class).getStringExtra("buttonidnummer"));
+    }
+
     // Job 11: started by nothing in the app, each from its own intent.
 
     @Test
@@ -228,6 +240,26 @@ public class BoekTest {
         druk(preview, DialogInterface.BUTTON_POSITIVE);
         assertEquals(etiket.replace("------------", ""), lees(new File(download(), "etiketten_Familie.txt")));
         assertEquals("2", ((EditText) start(Printformaat.class).findViewById(R.id.editnaam)).getText().toString());
+    }
+
+    @Test
+    public void printformaatHoudtEenLegeEersteRegelEnMeldtEenMislukteOpslag() {
+        installeer();
+        contact("BPS1", "Jan-Willem,,Bos");
+        app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putString("idKey", "BPS1").putString("buttonKey", "Familie").apply();
+        Printformaat scherm = start(Printformaat.class);
+        typ(scherm, R.id.editadres, "1");
+        typ(scherm, R.id.editnaam, "2");
+        scherm.findViewById(R.id.button).performClick();
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("\nJan-Willem Bos\n------------\n", ((TextView) preview.findViewById(R.id.tekstveld)).getText().toString());
+        assertTrue(download().delete());
+        druk(preview, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Etikettenbestand niet opgeslagen", ShadowToast.getTextOfLatestToast());
+        assertSame(preview, ShadowDialog.getLatestDialog());
+        druk(preview, DialogInterface.BUTTON_NEUTRAL);
+        assertNull(volgende());
     }
 
     @Test
