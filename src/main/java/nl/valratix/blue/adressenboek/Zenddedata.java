@@ -184,6 +184,7 @@ public class Zenddedata extends Activity
                 // chooser.
                 if (pkgname.contains("maker"))
                 {
+                    targetedShareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
                     targetedShareIntent.setType( "text/plain" );
                     targetedShareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "subject to be shared");
                     targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, (CharSequence) sb);
@@ -192,6 +193,7 @@ public class Zenddedata extends Activity
                     targetedShareIntents.add( targetedShareIntent );
                 }
             } // end for
+            if (targetedShareIntents.isEmpty()) return;
 
             System.out.println("ppppppp============ " +targetedShareIntent );
             // The last collected intent becomes the chooser's main target, and the remaining ones

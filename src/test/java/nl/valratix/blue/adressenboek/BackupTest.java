@@ -185,6 +185,32 @@ public class BackupTest {
     }
 
     @Test
+    public void zendtNaarElkeMakerAppEnZonderMakerAppNiets() {
+        MainActivity main = metBoek();
+        String app = "groene.maker.nl.adressenboek";
+        Intent delen = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        shadowOf(main.getPackageManager()).addPackage(app);
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(delen,
+                ShadowResolveInfo.newResolveInfo("Mail", "nl.voorbeeld.mail", "nl.voorbeeld.mail.Stuur"));
+        shadowOf(main).clickMenuItem(R.id.overzettennaaradresboek2);
+        volg(Zenddedata.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonok).performClick();
+        assertNull(volgende());
+
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(delen,
+                ShadowResolveInfo.newResolveInfo("Adressenboek 2.0", app, app + ".Ontvang"));
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(delen,
+                ShadowResolveInfo.newResolveInfo("Notities", "nl.maker.notities", "nl.maker.notities.Deel"));
+        shadowOf(main).clickMenuItem(R.id.overzettennaaradresboek2);
+        volg(Zenddedata.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonok).performClick();
+        Intent kiezer = volgende();
+        Intent eerder = (Intent) kiezer.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(app + ".Ontvang nl.maker.notities.Deel", eerder.getComponent().getClassName() + " "
+                + ((Intent) kiezer.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent().getClassName());
+    }
+
+    @Test
     public void importeertDeContactenVanDeTelefoon() {
         Robolectric.setupContentProvider(Telefoonboek.class, ContactsContract.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
