@@ -123,6 +123,8 @@ public class Gevonden extends Activity {
 			+cursor.getString(11)+"-x-"+cursor.getString(12)+"-x-"+cursor.getString(13)+"\r\n";
 			gevondenresultaten.add(allerecords);
 		}
+		cursor.close();
+		adressenboek.close();
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -312,7 +314,7 @@ public class Gevonden extends Activity {
 		    		 values.put("bijzonderheid", part13);
 		    		 sms1 = parts[11];
 		    		 values.put("buttonidnaam", sms1); 
-		    		 sms2 = parts[12];
+		    		 sms2 = parts[12].trim();
 		    		 values.put("idplek", sms2); 
 
 		    		 zoekresultaat.insert("zoekresultaat", null, values);

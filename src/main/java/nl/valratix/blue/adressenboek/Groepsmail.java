@@ -62,6 +62,7 @@ public class Groepsmail extends Activity{
             buttonidnummer = cursor.getString(2);
             cursor.moveToNext();
         }
+        cursor.close();
         gekozenbutton.close();
         // Zoek in adressenboek naar e-mailadressen van gekozen gezin
         adressenboek = openOrCreateDatabase("adressenboek",
@@ -79,6 +80,7 @@ public class Groepsmail extends Activity{
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         adressenboek.close();
         // Sorted before the checkboxes are made. myhandler1 reads the address at the same index as
         // each checkbox, so this list must not be reordered afterwards.

@@ -172,7 +172,7 @@ public class Voorouderos extends Activity {
                     }
                     case "12" -> {
                         // Has no package set, so any app that handles geo URIs can open it.
-                        Uri gmmIntentUri2 = Uri.parse("geo:0,0?q=" + navpref);
+                        Uri gmmIntentUri2 = Uri.parse("geo:0,0?q=" + Uri.encode(navpref));
                         Intent mapIntent2 = new Intent(Intent.ACTION_VIEW, gmmIntentUri2);
                         startActivity(mapIntent2);
                     }
@@ -192,7 +192,7 @@ public class Voorouderos extends Activity {
         switch (phoneType) {
             case (TelephonyManager.PHONE_TYPE_GSM): {
                 Intent callIntentgsm = new Intent(Intent.ACTION_DIAL);
-                callIntentgsm.setData(Uri.parse("tel: " + Uri.encode(telefoonnummer.trim())));
+                callIntentgsm.setData(Uri.parse("tel:" + Uri.encode(telefoonnummer.trim())));
                 callIntentgsm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(callIntentgsm);
                 break;
@@ -266,8 +266,9 @@ public class Voorouderos extends Activity {
     }
 
     private void telegramoptie(String nummer) {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
-        waIntent.setType("image/*");
+        Intent waIntent = new Intent(Intent.ACTION_VIEW);
+        // Opens the chat with this number, kept to its digits without the leading 0, as Zoekmenu does.
+        waIntent.setData(Uri.parse("tg://resolve?phone=" + nummer.replaceAll("[^0-9]", "").replaceFirst("^0", "")));
         waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             pmc.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
@@ -276,7 +277,7 @@ public class Voorouderos extends Activity {
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // The send intent is limited to the Telegram package, with empty text.
+        // The intent is limited to the Telegram package, with empty text.
         waIntent.setPackage("org.telegram.messenger");
         waIntent.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(Intent.createChooser(waIntent, "Share with"));

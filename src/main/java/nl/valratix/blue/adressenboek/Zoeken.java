@@ -148,6 +148,8 @@ public class Zoeken extends Activity
                                 +cursor.getString(11)+"-x-"+cursor.getString(13)+"-x-" + cursor.getString(12)+"-x-"+cursor.getString(0)+"\r\n";
                         zoekmatches.add(allerecords);
                     }
+                    cursor.close();
+                    adressenboek.close();
 
                     //==== Zoekterm1 beschikbaar, we lezen op lijn en zoeken in de lijn =======
                     gevondenresultaten.clear();
@@ -260,9 +262,9 @@ public class Zoeken extends Activity
                         nieuw.put("gsmwerk", gegevens[9]);
                         nieuw.put("bijzonderheid", gegevens[10]);
                         nieuw.put("buttonidnaam", gegevens[11]);
-                        // idplek receives column 0 together with the trailing "\r\n" that was
-                        // added when the line was built.
-                        nieuw.put("idplek", gegevens[12]);
+                        // idplek receives column 0 without the trailing "\r\n" that was added
+                        // when the line was built.
+                        nieuw.put("idplek", gegevens[12].trim());
                         zoekresultaat.insert("zoekresultaat", null, nieuw);
                     }
                     zoekresultaat.close();

@@ -114,10 +114,12 @@ public class Zoekmenu extends Activity {
             }
         });
 
-        // Only on API 23 and up is the SIM check made here. It decides belrechten, which the phone
-        // buttons below depend on.
+        // The SIM check decides belrechten, which the phone buttons below depend on. Below API 23
+        // ouderos makes it, as READ_PHONE_STATE is granted at install there.
         if (Build.VERSION.SDK_INT >= 23) {
             insertDummyContactWrapper();
+        } else {
+            ouderos();
         }
 
         System.out.println("ppppppp====zoekmenu======== ");
@@ -267,7 +269,7 @@ public class Zoekmenu extends Activity {
                         break;
                     case (TelephonyManager.PHONE_TYPE_GSM):
                         Intent callIntentgsm = new Intent(Intent.ACTION_DIAL);
-                        String url = "tel: " + Uri.encode(telefoonnummer.trim());
+                        String url = "tel:" + Uri.encode(telefoonnummer.trim());
                         callIntentgsm.setData(Uri.parse(url));
                         callIntentgsm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(callIntentgsm);
@@ -346,8 +348,8 @@ public class Zoekmenu extends Activity {
                 // of an unresolved intent.
                 boolean isAppInstalled = isAppAvailable(getApplicationContext(), "org.telegram.messenger");
                 if (isAppInstalled) {
-                    Intent myIntent = new Intent(Intent.ACTION_SEND);
-                    myIntent.setType("text/plain");
+                    Intent myIntent = new Intent(Intent.ACTION_VIEW);
+                    myIntent.setData(Uri.parse("tg://resolve?phone=" + strName));
                     String shareBody = "hallo";
                     myIntent.setPackage("org.telegram.messenger");
 
@@ -409,8 +411,8 @@ public class Zoekmenu extends Activity {
 
         welkenavigatieoptieisgekozen = 0;
         // No package is set here, so any app that handles geo URIs may open. The address is
-        // appended unencoded.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q="+ navpref);
+        // encoded as in navbutton.
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q="+ Uri.encode(navpref));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
         startActivity(mapIntent);

@@ -128,7 +128,8 @@ public class AdressenTest {
         assertEquals("Telegram niet geinstalleerd.", ShadowToast.getTextOfLatestToast());
         shadowOf(zm.getPackageManager()).addPackage("org.telegram.messenger");
         kiesUitLijst(zm, 1);
-        assertEquals("org.telegram.messenger", gekozen().getPackage());
+        Intent chat = gekozen();
+        assertEquals("org.telegram.messenger tg://resolve?phone=612345678", chat.getPackage() + " " + chat.getData());
 
         zm.findViewById(R.id.mailbutton).performClick();
         assertEquals("jan@voorbeeld.nl", gekozen().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -136,7 +137,7 @@ public class AdressenTest {
         zm.findViewById(R.id.navbutton).performClick();
         assertTrue(maps.filterEquals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         zm.findViewById(R.id.navibutton).performClick();
-        assertEquals(Uri.parse("geo:0,0?q=Dorpsstraat 1 1234 AB Utrecht"),
+        assertEquals(Uri.parse("geo:0,0?q=Dorpsstraat%201%201234%20AB%20Utrecht"),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         zm.findViewById(R.id.bewerkbutton).performClick();
         assertEquals(id, gestart(Bewerk.class).getStringExtra("plekindedatabase"));
@@ -202,7 +203,8 @@ public class AdressenTest {
         keuzes.performItemClick(null, 2, 2);
         assertEquals("0612345678", telefoon.getNextStartedActivity().getStringExtra("address"));
         keuzes.performItemClick(null, 3, 3);
-        assertEquals("org.telegram.messenger", gekozen().getPackage());
+        Intent chat = gekozen();
+        assertEquals("org.telegram.messenger tg://resolve?phone=612345678", chat.getPackage() + " " + chat.getData());
         keuzes.performItemClick(null, 4, 4);
         assertEquals("smsto:612345678", gekozen().getData().toString());
         keuzes.performItemClick(null, 5, 5);
@@ -210,7 +212,7 @@ public class AdressenTest {
         keuzes.performItemClick(null, 6, 6);
         assertTrue(maps.filterEquals(telefoon.getNextStartedActivity()));
         keuzes.performItemClick(null, 7, 7);
-        assertEquals("geo:0,0?q=Markt 2  Gouda", telefoon.getNextStartedActivity().getData().toString());
+        assertEquals("geo:0,0?q=Markt%202%20%20Gouda", telefoon.getNextStartedActivity().getData().toString());
     }
 
     @Test
