@@ -341,6 +341,7 @@ public class Importtest extends Activity {
 
                 db = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
                 db.insert("adressenboek", null, values);
+                db.close();
 
             }
 
@@ -353,6 +354,7 @@ public class Importtest extends Activity {
 
             SQLiteDatabase buttonsgegevens = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
             buttonsgegevens.insert("buttonsgegevens", null, values);
+            buttonsgegevens.close();
 
             Intent intenthoofdpagina = new Intent(Importtest.this, MainActivity.class);
             startActivity(intenthoofdpagina);

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,13 +173,14 @@ public class Laad extends Activity {
 
                         SQLiteDatabase db = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
 
-                        // Import replaces rather than merges: every row of this button is deleted
-                        // first. Rows deleted here are not restored if reading fails later.
-                        db.delete("adressenboek", "buttonidnaam= ?", new String[]{String.valueOf(buttonidnummer)});
-
-
                         try {
-                            BufferedReader br = new BufferedReader(new FileReader(filePath));
+                            // The picker's uri is read through the content resolver; its path is
+                            // often no file system path.
+                            BufferedReader br = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(uri)));
+                            // Import replaces rather than merges: every row of this button is
+                            // deleted once the file is open. Rows deleted here are not restored if
+                            // reading fails later.
+                            db.delete("adressenboek", "buttonidnaam= ?", new String[]{String.valueOf(buttonidnummer)});
                             String vuldenamen;
                             while ((vuldenamen = br.readLine()) != null) {
                                 //Hier wordt de regel gesplitst in de gescheiden delen
@@ -315,10 +316,14 @@ public class Laad extends Activity {
 
 
                             // Reached only when the whole file was read. An IOException skips the
-                            // close calls and goes straight to the summary below.
+                            // close calls and returns to the address book with a message.
                             db.close();
                             br.close();
                         } catch (IOException e) {
+                            Toast.makeText(Laad.this, "Het bestand kon niet gelezen worden: " + textbestand,
+                                    Toast.LENGTH_LONG).show();
+                            toonlijst();
+                            return;
                         }
 
 

@@ -41,9 +41,10 @@ public class Laadbackup extends Activity {
 		// The databases folder is derived from the files folder, e.g. "/data/data/app/files"
 		// becomes "/data/data/app/databases".
 		dataweg=dataweg.replace("/files","/databases");
-		// Opening the copy is the existence check; only the buttons copy is tested, not the
-		// address book copy.
+		// Opening the copies is the existence check; both the buttons copy and the address book
+		// copy must be there before anything is deleted.
 		SQLiteDatabase dbe  = SQLiteDatabase.openDatabase(dataweg +"/buttons_copy.db",null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase.openDatabase(dataweg +"/adressenboek_copy.db",null, SQLiteDatabase.OPEN_READWRITE).close();
 		Log.d("opendb","EXIST");
         dbe.close();
         }
@@ -74,6 +75,8 @@ public class Laadbackup extends Activity {
 		 * Restore the backup file into back the app's database
 		 */
 		buttonsgegevens = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
+		// Closed before the copy overwrites its file, so no open handle writes over the copy.
+		buttonsgegevens.close();
 		
 		String dataweg = context.getFilesDir().getPath();
 		dataweg=dataweg.replace("/files","/databases");
@@ -136,6 +139,7 @@ public class Laadbackup extends Activity {
 		
 		// The address book restore runs only if the buttons backup could be opened.
 		aboek = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
+		aboek.close();
 		
 		String dataweg2 = context.getFilesDir().getPath();
 		dataweg2=dataweg2.replace("/files","/databases");

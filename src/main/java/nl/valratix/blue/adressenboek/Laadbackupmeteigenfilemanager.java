@@ -404,6 +404,7 @@ public class Laadbackupmeteigenfilemanager extends Activity {
 
 			  	}
 				}
+				br.close();
 				} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 				} catch (IOException e) {

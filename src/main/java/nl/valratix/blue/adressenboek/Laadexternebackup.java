@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -193,12 +193,13 @@ public class Laadexternebackup extends Activity {
                             if (laatstedriekar.equals("txt") && uristring.contains("adresboek_backup")) {
                                 BufferedReader br = null;
                                 try {
-                                    // uri.getPath() is opened directly as a file system path.
-                                    br = new BufferedReader(new FileReader(path));
+                                    // The uri is read through the content resolver; a picker's
+                                    // uri path is often no file system path.
+                                    br = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(uri)));
                                     String leesregelin;
                                     try {
                                         while ((leesregelin = br.readLine()) != null) {
-                                            String beginstring = leesregelin.substring(0, 4);
+                                            String beginstring = leesregelin.substring(0, Math.min(4, leesregelin.length()));
                                             // Only the first four characters decide the record
                                             // type. Lines with any other prefix are not collected.
                                             if (beginstring.equals("BPSa")) {
@@ -210,6 +211,7 @@ public class Laadexternebackup extends Activity {
                                             if (beginstring.equals("BPSi")) {
                                             }
                                         }
+                                        br.close();
                                     } catch (IOException q) {
                                         q.printStackTrace();
                                     }
@@ -232,7 +234,6 @@ public class Laadexternebackup extends Activity {
                                 // All existing rows are removed first, so the backup replaces the
                                 // address book rather than merging into it. Buttons are cleared
                                 // separately further on.
-                                exstendeddatabase.delete("adressenboek", null, null);
                                 exstendeddatabase.execSQL("CREATE TABLE IF NOT EXISTS adressenboek(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                                         "button VARCHAR," +
                                         "voornaam VARCHAR," +
@@ -247,6 +248,7 @@ public class Laadexternebackup extends Activity {
                                         "gsmwerk VARCHAR, " +
                                         "buttonidnaam VARCHAR, " +
                                         "bijzonderheid VARCHAR);");
+                                exstendeddatabase.delete("adressenboek", null, null);
                                 String realarray[] = new String[0];
                                 String veld_1 = "";
                                 String veld_2 = "";
@@ -268,7 +270,9 @@ public class Laadexternebackup extends Activity {
                                 // carry over.
                                 for (int h = 0; h < verzameladresboekrecords.size(); h++) {
                                     String werkrij = String.valueOf(verzameladresboekrecords.get(h));
-                                    realarray = werkrij.split("-x-");
+                                    // The limit -1 keeps trailing empty fields, so each counted
+                                    // separator has a part after it.
+                                    realarray = werkrij.split("-x-", -1);
 
                                     veld_1 = "";
                                     veld_2 = "";
@@ -424,8 +428,8 @@ public class Laadexternebackup extends Activity {
                                 // The button table is emptied only after the address book has been
                                 // rewritten and closed. The button lines were already collected,
                                 // so this point is reached only when at least one exists.
-                                buttonsgegevens.delete("buttonsgegevens", null, null);
                                 buttonsgegevens.execSQL("CREATE TABLE IF NOT EXISTS buttonsgegevens (KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,textopbutton VARCHAR, buttonidnaam VARCHAR, buttonkleur VARCHAR, buttonbreedte VARCHAR);");
+                                buttonsgegevens.delete("buttonsgegevens", null, null);
 
                                 for (int x = 0; x < verzamelbuttonrecords.size(); x++) {
                                     String werkrijbuttons = String.valueOf(verzamelbuttonrecords.get(x));

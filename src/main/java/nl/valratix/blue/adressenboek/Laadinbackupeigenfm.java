@@ -119,8 +119,8 @@ public class Laadinbackupeigenfm extends Activity
 		 
 		try
 		{
-			// If the file cannot be opened, a toast is shown and processing continues with empty
-			// lists. Both tables are then still emptied below.
+			// If the file cannot be opened or read, a toast is shown and MainActivity opens; the
+			// tables are left as they were.
 			BufferedReader br = new BufferedReader(new FileReader(backupbestand));
 		 
             try 
@@ -153,12 +153,18 @@ public class Laadinbackupeigenfm extends Activity
 						}		    	 
                 	}		    	 
 		    	 }				
+                br.close();
 			 
             } 
             catch (IOException e) 
             {
                 e.printStackTrace();
                 Toast.makeText(getBaseContext(), "Er ging iets niet goed !!", Toast.LENGTH_LONG).show();
+                Intent intenthandler = new Intent(this, MainActivity.class);
+                intenthandler.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intenthandler);
+                finish();
+                return;
             }
 			
 		} 
@@ -166,6 +172,11 @@ public class Laadinbackupeigenfm extends Activity
 		{				
 			e.printStackTrace();
 			Toast.makeText(getBaseContext(), "Er ging iets niet goed !!", Toast.LENGTH_LONG).show();									
+			Intent intenthandler = new Intent(this, MainActivity.class);
+			intenthandler.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intenthandler);
+			finish();
+			return;
 		}
 		
 		// 1. Adressenboek behandelen
@@ -173,9 +184,6 @@ public class Laadinbackupeigenfm extends Activity
 		// Alle gegevens uit de backup sturen we eerst naar de bestaande database (wissen en aanmaken)
 		
 		SQLiteDatabase mydatabase = openOrCreateDatabase("adressenboek",MODE_PRIVATE, null);
-		// The table is emptied first, so the restore replaces the existing entries instead of
-		// merging with them.
-		mydatabase.delete("adressenboek", null, null); // tabel leegmaken
 		mydatabase.execSQL("CREATE TABLE IF NOT EXISTS adressenboek"
 				+ "(KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "button VARCHAR,"
@@ -191,6 +199,9 @@ public class Laadinbackupeigenfm extends Activity
 				+ "gsmwerk VARCHAR, "
 				+ "buttonidnaam VARCHAR, "
 				+ "bijzonderheid VARCHAR);"); // Tabel alleen indien nog niet bestaand aanmaken		 
+		// The table is emptied before the inserts, so the restore replaces the existing entries
+		// instead of merging with them.
+		mydatabase.delete("adressenboek", null, null); // tabel leegmaken
 								
 		int waardev = verzameladresboekrecords.size();		
 		for(int z = 0; z < waardev; z++)
@@ -249,6 +260,7 @@ public class Laadinbackupeigenfm extends Activity
 			if (aantalpartjes > 12){if (count > 0){ if (vieuwdeelstring[12] != null && !vieuwdeelstring[12].isEmpty() && vieuwdeelstring[12].contains("veld_is_leeg") != true){bijzo = vieuwdeelstring[12];}}} // bijzonderheid of buttonidnaam
 			
 			// Het veld met "BPS2" is de buttonidnaam, het andere de bijzonderheid
+			buttonid = ""; buddypart = "";
 			if (buttn.contains("BPS2")){buttonid = buttn.trim(); buddypart = bijzo;}
 			if (bijzo.contains("BPS2")){buttonid = bijzo.trim(); buddypart = buttn;}
 			
@@ -278,14 +290,14 @@ public class Laadinbackupeigenfm extends Activity
 		// 2. Button informatie behandelen  
 		
 		SQLiteDatabase bigbagbuttonsgegevens = openOrCreateDatabase("buttonsgegevens",MODE_PRIVATE, null);	
-		// As with the address book, existing buttons are removed before the backup's buttons are
-		// inserted.
-		bigbagbuttonsgegevens.delete("buttonsgegevens", null, null); // tabel leegmaken
 		bigbagbuttonsgegevens.execSQL("CREATE TABLE IF NOT EXISTS buttonsgegevens (KEY_ID INTEGER PRIMARY KEY AUTOINCREMENT,"
 						+ "textopbutton VARCHAR, "
 						+ "buttonidnaam VARCHAR, "
 						+ "buttonkleur VARCHAR, "
 						+ "buttonbreedte VARCHAR);");
+		// As with the address book, existing buttons are removed before the backup's buttons are
+		// inserted.
+		bigbagbuttonsgegevens.delete("buttonsgegevens", null, null); // tabel leegmaken
 		
 		int waardeb = verzamelbuttonrecords.size();	
 		for(int b = 0; b < waardeb; b++)

@@ -137,7 +137,7 @@ public class Laadpreview extends Activity {
                 if (resultCode == RESULT_OK) {
                     String zetom;
                     String controleeroptxt;
-                    zetom = data.getData().toString();
+                    zetom = data.getDataString();
                     if (zetom != null) {
                         Uri uri = data.getData();
                             filePath = uri.getPath();
@@ -230,6 +230,8 @@ public class Laadpreview extends Activity {
                                 }
                                 br.close();
                             } catch (IOException e) {
+                                // A file that cannot be opened or read is rejected like a wrong one.
+                                foutebestandwordingelezen++;
                             }
                             if (foutebestandwordingelezen>0) {
                                 nietdejuistefile = true;
@@ -273,11 +275,9 @@ public class Laadpreview extends Activity {
                                                             if (aantalopgeslagenvelden > 11)
                                                                 aantalopgeslagenvelden = 11;
 
-                                                            // partsteller still holds the capped field count of
-                                                            // the last previewed line. Each line is therefore
-                                                            // inserted only when it has -x- and that count was
-                                                            // at least 11.
-                                                            if (vuldenamen.contains("-x-") && partsteller >= 11) {
+                                                            // Each line is inserted only when it has -x- and
+                                                            // its own capped field count is at least 11.
+                                                            if (vuldenamen.contains("-x-") && aantalopgeslagenvelden >= 11) {
                                                                 telgoederegel = telgoederegel + 1;
 
                                                                 int velden = 0;
@@ -298,10 +298,9 @@ public class Laadpreview extends Activity {
                                                                     }
                                                                 }
                                                                 if (velden < 11) {
-                                                                    // Short lines get the missing trailing columns
-                                                                    // filled with "". With 8 fields, jj runs 8..10 and
-                                                                    // fills tussen-style columns 8, 9 and 10 by
-                                                                    // position.
+                                                                    // Fills missing trailing columns with "". Short
+                                                                    // lines are refused above, so a line here has 11
+                                                                    // fields and jj starts at 11: nothing is filled.
                                                                     for (int jj = aantalopgeslagenvelden; jj < 11; jj++) {
                                                                         leegrecord = "";
                                                                         values.put(databasevelden[velden], leegrecord);

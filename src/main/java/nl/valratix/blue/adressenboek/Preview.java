@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -134,8 +134,9 @@ public class Preview extends Activity {
 
                             BufferedReader lezer;
                             try {
-                                // The URI path is opened directly as a file system path.
-                                lezer = new BufferedReader(new FileReader(FilePath));
+                                // The URI is read through the content resolver; a picker's URI
+                                // path is often no file system path.
+                                lezer = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(uri)));
                                 try {
                                     while (true) {
                                         String leesregelin;
@@ -161,6 +162,7 @@ public class Preview extends Activity {
                                             }
                                         }
                                     }
+                                    lezer.close();
                                 } catch (IOException leesfout) {
                                     leesfout.printStackTrace();
                                 }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -114,6 +115,26 @@ public class BackupTest {
     }
 
     @Test
+    public void backupInladenOpEenNieuwToestelEnZonderBestand() throws Exception {
+        download().mkdirs();
+        File backup = new File(download(), "BP_adresboek_backup.txt");
+        Files.write(backup.toPath(), ("BPSa-x-Jan-x-veld_is_leeg-x-Jansen" + "-x-veld_is_leeg".repeat(7) + "-x-buurman-x-BPS20250101120000\r\n"
+                + "BPSa-x-Piet-x-veld_is_leeg-x-Pietersen\r\nBPSb-x-Familie-x-BPS20250101120000\r\n").getBytes());
+        Intent laad = new Intent(RuntimeEnvironment.getApplication(), Laadinbackupeigenfm.class);
+        start(Laadinbackupeigenfm.class, laad.putExtra("backupbestand", backup.getPath()));
+        gestart(MainActivity.class);
+        String hersteld = "Jan|BPS20250101120000|buurman\nPiet||\n";
+        assertEquals(hersteld, rijen("adressenboek", "voornaam, buttonidnaam, bijzonderheid"));
+        assertEquals("Familie\n", rijen("buttonsgegevens", "textopbutton"));
+
+        start(Laadinbackupeigenfm.class, laad.putExtra("backupbestand", new File(download(), "weg.txt").getPath()));
+        gestart(MainActivity.class);
+        assertEquals("Er ging iets niet goed !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(hersteld, rijen("adressenboek", "voornaam, buttonidnaam, bijzonderheid"));
+        assertEquals("Familie\n", rijen("buttonsgegevens", "textopbutton"));
+    }
+
+    @Test
     public void bestandskiezerLaadtAlleenEenBackupUitDownload() throws Exception {
         MainActivity main = metBackup();
         File buiten = new File(download().getParentFile(), "BP_adresboek_backup.txt");
@@ -135,6 +156,24 @@ public class BackupTest {
         assertEquals("Familie|" + boek + "|-|-\n", rijen("buttonsgegevens", "textopbutton, buttonidnaam, buttonkleur, buttonbreedte"));
         assertEquals("Jan|Jan|veld_is_leeg|Jansen|Dorpsstraat 1|1234 AB|Utrecht|jan@example.nl|030123456|0612345678|veld_is_leeg|" + boek
                 + "|buurman\n", rijen("adressenboek", CONTACT));
+    }
+
+    @Test
+    public void voorbeeldEnBestandskiezerLezenDeUriVanDeKiezer() throws Exception {
+        MainActivity main = metBackup();
+        Uri backup = Uri.parse("content://nl.voorbeeld.bestanden/root/storage/emulated/0/Download/BP_adresboek_backup.txt");
+        String inhoud = lees(new File(download(), "BP_adresboek_backup.txt"));
+        shadowOf(main.getContentResolver()).registerInputStream(backup, new ByteArrayInputStream(inhoud.getBytes()));
+        ListView lijst = kiesVoorbeeld(main, backup).findViewById(R.id.listPreView);
+        assertEquals(1, lijst.getAdapter().getCount());
+
+        String piet = "BPSa-x-Piet-x-veld_is_leeg-x-Pietersen-x--x-\r\n\r\n";
+        shadowOf(main.getContentResolver()).registerInputStream(backup, new ByteArrayInputStream((piet + inhoud).getBytes()));
+        kies(main, backup);
+        gestart(MainActivity.class);
+        assertEquals("Familie\n", rijen("buttonsgegevens", "textopbutton"));
+        assertEquals("Piet|Pietersen|veld_is_leeg|\nJan|Jansen|Dorpsstraat 1|" + boek + "\n",
+                rijen("adressenboek", "voornaam, achternaam, adres, buttonidnaam"));
     }
 
     @Test
@@ -261,6 +300,17 @@ public class BackupTest {
     }
 
     @Test
+    public void laadbackupZonderKopieVanDeAdressenHoudtHetBoek() throws Exception {
+        MainActivity main = metBoek();
+        File databases = main.getDatabasePath("adressenboek").getParentFile();
+        Files.copy(new File(databases, "buttonsgegevens").toPath(), new File(databases, "buttons_copy.db").toPath());
+        start(Laadbackup.class);
+        assertEquals("Er is geen backup aanwezig", ShadowToast.getTextOfLatestToast());
+        gestart(MainActivity.class);
+        assertEquals("Jan\n", rijen("adressenboek", "voornaam"));
+    }
+
+    @Test
     public void googledrivetestMeldtDatDeDienstenOntbreken() {
         Googledrivetest drive = start(Googledrivetest.class);
         assertEquals("Google Play-services ontbreken op dit toestel (fout 1).",
@@ -304,11 +354,15 @@ public class BackupTest {
     }
 
     private static Preview kiesVoorbeeld(MainActivity main, File bestand) {
+        return kiesVoorbeeld(main, Uri.fromFile(bestand));
+    }
+
+    private static Preview kiesVoorbeeld(MainActivity main, Uri gekozen) {
         shadowOf(main).clickMenuItem(R.id.previewbackup);
         Preview preview = volg(Preview.class);
         Intent kiezer = shadowOf(preview).getNextStartedActivityForResult().intent;
         vergeetGestart();
-        shadowOf(preview).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bestand)));
+        shadowOf(preview).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(gekozen));
         return preview;
     }
 
@@ -323,6 +377,10 @@ public class BackupTest {
 
     /** Picks the file through the home menu's file picker, with read access granted. */
     private static void kies(MainActivity main, File bestand) {
+        kies(main, Uri.fromFile(bestand));
+    }
+
+    private static void kies(MainActivity main, Uri gekozen) {
         shadowOf(main).clickMenuItem(R.id.laadexternebackup);
         Laadexternebackup laad = volg(Laadexternebackup.class);
         laad.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -330,7 +388,7 @@ public class BackupTest {
         Intent kiezer = shadowOf(laad).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) kiezer.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         vergeetGestart();
-        shadowOf(laad).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bestand)));
+        shadowOf(laad).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(gekozen));
     }
 
     /** The text of the latest toast, which has a custom view. */

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -174,6 +175,24 @@ public class BoekTest {
     }
 
     @Test
+    public void laadpreviewToetstElkeRegelEnWeigertEenOntbrekendBestand() throws Exception {
+        boeken("Familie");
+        shadowOf(open("Familie", "Anna")).clickMenuItem(115);
+        File bestand = new File(download(), "familie.txt");
+        Files.write(bestand.toPath(), ("Bea-x-veld_is_leeg-x-Smit" + "-x-veld_is_leeg".repeat(8) + "\r\nKees-x-de-x-Boer-x-Dorpsstraat 3-x-Utrecht\r\n").getBytes());
+        kies(volg(Laadpreview.class), bestand);
+        druk(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        gestart(Adressen.class);
+        assertEquals("Bea|", rijen(boekId("Familie"), "voornaam"));
+
+        shadowOf(start(Adressen.class)).clickMenuItem(115);
+        kies(volg(Laadpreview.class), new File(download(), "weg.txt"));
+        kies(volg(Laadpreview.class), (Uri) null);
+        assertEquals("Er gaat iets fout", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Bea|", rijen(boekId("Familie"), "voornaam"));
+    }
+
+    @Test
     public void etikettenVolgenDeSorteringEnWordenBewaardEnGemaild() throws Exception {
         boeken("Familie");
         shadowOf(open("Familie", "Jan-Willem,,Zwart-Smit,Straat 1,1234 AB,Utrecht", "Anna,de,Vries,Laan 2,5678 CD,Delft")).clickMenuItem(220);
@@ -266,6 +285,24 @@ public class BoekTest {
         assertTrue(laad.isFinishing());
     }
 
+    @Test
+    public void laadLeestWatDeKiezerGeeftEnHoudtHetBoekAlsHetBestandOntbreekt() throws Exception {
+        installeer();
+        contact("BPS1", "Oud");
+        Intent intent = new Intent(app(), Laad.class).putExtra("buttonidnummer", "BPS1");
+        kies(start(Laad.class, intent), new File(download(), "weg.txt"));
+        assertEquals("Het bestand kon niet gelezen worden: weg.txt", ShadowToast.getTextOfLatestToast());
+        gestart(Adressen.class);
+        assertEquals("Oud|", rijen("BPS1", "voornaam"));
+
+        Uri gekozen = Uri.parse("content://nl.voorbeeld.bestanden/document/boek.txt");
+        shadowOf(app().getContentResolver()).registerInputStream(gekozen,
+                new ByteArrayInputStream("Jan-x-Straat 1-x-Utrecht-x-030-x-07-x-06-x-j@x.nl-x-notitie-x-a-x-b\r\n".getBytes()));
+        kies(start(Laad.class, intent), gekozen);
+        gestart(Adressen.class);
+        assertEquals("Jan|", rijen("BPS1", "voornaam"));
+    }
+
     /** Name first, then place, then address, typed as print positions; returns the preview text. */
     private static String etiketten(Activity scherm) {
         typ(scherm, R.id.editnaam, "1");
@@ -277,9 +314,14 @@ public class BoekTest {
 
     /** Plays the file picker the screen opened on start: hands the file back. */
     private static void kies(Activity scherm, File bestand) {
+        kies(scherm, Uri.fromFile(bestand));
+    }
+
+    /** As above with the uri the picker gives; null gives a result without one. */
+    private static void kies(Activity scherm, Uri gekozen) {
         Intent kiezer = shadowOf(scherm).getNextStartedActivityForResult().intent;
         vergeetGestart();
-        shadowOf(scherm).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bestand)));
+        shadowOf(scherm).receiveResult(kiezer, Activity.RESULT_OK, new Intent().setData(gekozen));
     }
 
     /**
