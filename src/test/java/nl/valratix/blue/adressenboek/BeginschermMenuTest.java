@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the home menu items that manage the books and their look. */
+/** The home menu items that manage the books and their look. */
 @RunWith(RobolectricTestRunner.class)
 public class BeginschermMenuTest {
 

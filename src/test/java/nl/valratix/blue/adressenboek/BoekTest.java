@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the menu of one address book (Adressen) and what it opens; job 11: screens nothing starts. */
+/** The menu of one address book (Adressen) and what it opens, and the book screens nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BoekTest {
 
@@ -260,7 +260,7 @@ public class BoekTest {
         assertEquals(boekId("Familie"), gestart(Adressen.class).getStringExtra("buttonidnummer"));
     }
 
-    // Job 11: started by nothing in the app, each from its own intent.
+    // Started by nothing in the app, each from its own intent.
 
     @Test
     public void methashmapToontAlleContactenOnderHunBeginletter() {
