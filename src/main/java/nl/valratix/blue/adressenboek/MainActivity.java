@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						btn[i].setCompoundDrawables(image, null, null, null);
 					}
 
-					btn[i].setText((CharSequence) tekstopdebuttonarray.get(i)
+					btn[i].setText(tekstopdebuttonarray.get(i)
 							.toString());
 
 					// Id and tag both hold the index i. Click reads the tag to find the id name;
