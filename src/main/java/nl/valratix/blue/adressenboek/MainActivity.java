@@ -1204,8 +1204,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	void ShowDialog1() {
 		dialogLayout = new LinearLayout(MainActivity.this);
-		// 1 is LinearLayout.VERTICAL, so the slider, spacer and label stack downward.
-		dialogLayout.setOrientation(1);
+		// Vertical, so the slider, spacer and label stack downward.
+		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
 		final SeekBar seek = new SeekBar(this);
 		final TextView tekst = new TextView(this);
