@@ -284,21 +284,21 @@ public class Preview extends Activity {
 
         // Items are matched by their visible title, so these strings must stay identical to the
         // titles in menu_preview.
-        String id = String.valueOf(item.getTitle());
-        if (id.equals("Bekijk nieuwe Preview")) {
+        String titel = String.valueOf(item.getTitle());
+        if (titel.equals("Bekijk nieuwe Preview")) {
             Intent intenthoofdpagina = new Intent(this, Preview.class);
             intenthoofdpagina.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intenthoofdpagina);
             finish();
         }
-        if (id.equals("Hoofdpagina")) {
+        if (titel.equals("Hoofdpagina")) {
             Intent intenthoofdpagina = new Intent(this, MainActivity.class);
             intenthoofdpagina.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intenthoofdpagina);
             finish();
         }
         // The "Preview" item leads to MainActivity, the same as "Hoofdpagina".
-        if (id.equals("Preview")) {
+        if (titel.equals("Preview")) {
             Intent intenthoofdpagina = new Intent(this, MainActivity.class);
             intenthoofdpagina.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intenthoofdpagina);
