@@ -163,10 +163,10 @@ public class Backupenreset extends Activity {
 			e.printStackTrace(); file.delete();}
 			try {fOut.close();} catch (IOException e) {
 			e.printStackTrace();}}
-			File create23 = new File(String.valueOf(file));
+			File backupbestand = new File(String.valueOf(file));
 			// This existence check is the only condition for deleting all databases; the file's
 			// size and contents are not looked at.
-			if(create23.exists()) {
+			if(backupbestand.exists()) {
 			
 		
 			// Each of these lines removes one named database from the databases directory when its
