@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						btn[i].setCompoundDrawables(image, null, null, null);
 					}
 
-					btn[i].setText((CharSequence) tekstopdebuttonarray.get(i)
+					btn[i].setText(tekstopdebuttonarray.get(i)
 							.toString());
 
 					// Id and tag both hold the index i. Click reads the tag to find the id name;
@@ -1204,8 +1204,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	void ShowDialog1() {
 		dialogLayout = new LinearLayout(MainActivity.this);
-		// 1 is LinearLayout.VERTICAL, so the slider, spacer and label stack downward.
-		dialogLayout.setOrientation(1);
+		// Vertical, so the slider, spacer and label stack downward.
+		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
 		final SeekBar seek = new SeekBar(this);
 		final TextView tekst = new TextView(this);
