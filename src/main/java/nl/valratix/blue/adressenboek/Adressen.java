@@ -85,7 +85,7 @@ public class Adressen extends Activity implements View.OnClickListener {
     SQLiteDatabase adressenboek, buttonsgegevens;
     Boolean telefoonnummeraanwezig=false, checkopvoornaam=false;
     String savedebuttonlijst="",checkopreturn="";
-    int minimum = 0;
+    int langeklikindex = 0;
     private Cursor cursor;
     private SQLiteDatabase gekozenbutton, buttonparameters, buttoninhoudparameters,overig;
     String idplekindedatabase = "", achtergrondkleur, sortering, tussenlijn,buttontitelnaam;
@@ -394,7 +394,7 @@ public class Adressen extends Activity implements View.OnClickListener {
                     btn[k].setOnLongClickListener(new View.OnLongClickListener() {
                         public boolean onLongClick(View arg0) {
                             // The tag holds the list index k, not the database id.
-                            minimum = (Integer) arg0.getTag();
+                            langeklikindex = (Integer) arg0.getTag();
                             langeklik();
                             return true;
                         }
@@ -440,7 +440,7 @@ public class Adressen extends Activity implements View.OnClickListener {
                     }
                     btn[k].setOnLongClickListener(new View.OnLongClickListener() {
                         public boolean onLongClick(View arg0) {
-                            minimum = (Integer) arg0.getTag();
+                            langeklikindex = (Integer) arg0.getTag();
                             langeklik();
                             return true;
                         }
@@ -969,19 +969,19 @@ public class Adressen extends Activity implements View.OnClickListener {
     }
 
     /**
-     * minimum is the tag of the button that was long-pressed. It selects the database id through
+     * langeklikindex is the tag of the button that was long-pressed. It selects the database id through
      * idnummerdb, and that id is sent to Zoekmenu as text.
      */
     void langeklik() {
-        if (minimum > -1) {
-            positie=Integer.parseInt(String.valueOf(idnummerdb.get(minimum)));
+        if (langeklikindex > -1) {
+            positie=Integer.parseInt(String.valueOf(idnummerdb.get(langeklikindex)));
 
             final LayoutInflater li = getLayoutInflater();
             View confirmDialog = View.inflate(context, R.layout.lijst, null);
         }
         else Toast.makeText(Adressen.this, "Blue Peter Adressenboek", Toast.LENGTH_LONG).show();
 
-        // When minimum is negative, positie keeps its earlier value (initially 0), and that value
+        // When langeklikindex is negative, positie keeps its earlier value (initially 0), and that value
         // is still sent.
         idplekindedatabase= String.valueOf(positie);
         Intent intent = new Intent(getApplicationContext(), Zoekmenu.class);
