@@ -538,7 +538,7 @@ public class Adressen extends Activity implements View.OnClickListener {
 
         // Set by handled items so that they return true. Items that leave it false still go to the
         // superclass, which then decides the return value.
-        boolean rethink = false;
+        boolean afgehandeld = false;
         int id = item.getItemId();
 
         if (id == 110) {
@@ -551,7 +551,7 @@ public class Adressen extends Activity implements View.OnClickListener {
         // The delete screen gets this button's id and the current sort order. This screen closes,
         // so it is built again when the user comes back.
         if (id == 140) {
-            rethink = true;
+            afgehandeld = true;
             intent1 = new Intent(getApplicationContext(), Multipleverwijderen.class);
             intent1.putExtra("button", buttonidnummer);
             intent1.putExtra("volgorde",sortering);
@@ -568,13 +568,13 @@ public class Adressen extends Activity implements View.OnClickListener {
         }
 
         if (id == 152) {
-            rethink = true;
+            afgehandeld = true;
             intent1 = new Intent(getApplicationContext(), Groepsmail.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent1);
         }
         if (id == 220) {
-            rethink = true;
+            afgehandeld = true;
 
             // The print screen follows the stored sort order. When sortering contains neither
             // word, nothing opens, but the item still counts as handled.
@@ -594,7 +594,7 @@ public class Adressen extends Activity implements View.OnClickListener {
 
         //--------------------------------------------
         if (id == 100) {
-            rethink = true;
+            afgehandeld = true;
             Intent intentinvoer = new Intent(this, Invoer.class);
             startActivity(intentinvoer);
             Adressen.this.finish();
@@ -609,18 +609,18 @@ public class Adressen extends Activity implements View.OnClickListener {
         //--------------------------------------------
 
         if (id == 110) {
-            rethink = true;
+            afgehandeld = true;
             Intent intent = new Intent(this, Laad.class);
             Adressen.this.finish();
         }
         if (id == 115) {
-            rethink = true;
+            afgehandeld = true;
             Intent intentlaadsave = new Intent(this, Laadpreview.class);
             startActivity(intentlaadsave);
             Adressen.this.finish();
         }
         if (id == 120) {
-            rethink = true;
+            afgehandeld = true;
 
             // savedelijst only has entries when the book had contacts when it was built.
             if (savedelijst.size()<1){
@@ -691,7 +691,7 @@ public class Adressen extends Activity implements View.OnClickListener {
             }
         }
         if (id == 130) {
-            rethink = true;
+            afgehandeld = true;
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
             alertDialog.setTitle("Zeker weten ?");
@@ -729,7 +729,7 @@ public class Adressen extends Activity implements View.OnClickListener {
       /*#############################################################################*/
 
         if (id == 150) {
-            rethink = true;
+            afgehandeld = true;
             SQLiteDatabase adresboeknaartxt;
             adresboeknaartxt = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);// database aanmaken als die er nog niet is
             // The mail export is always ordered by first name, whatever sortering says.
@@ -837,7 +837,7 @@ public class Adressen extends Activity implements View.OnClickListener {
         }
         // Kies een kleur ----------------------------------------------------------------------------
         if (id == 170) {
-            rethink = true;
+            afgehandeld = true;
             // The "kleur" extra tells the picker which setting to change. This screen closes and
             // is built again with the new colour.
             Intent intenthoofdpagina = new Intent(this, ColorPicker.class);
@@ -890,7 +890,7 @@ public class Adressen extends Activity implements View.OnClickListener {
             Adressen.this.finish();
         }
         if (id == 200) {
-            rethink = true;
+            afgehandeld = true;
             ContentValues buttonvalues=new ContentValues();
             buttonvalues.put("sortering", "voornaam");
             // Only the row whose key_it is 2018 is changed. onCreate reads the last row, so the
@@ -903,7 +903,7 @@ public class Adressen extends Activity implements View.OnClickListener {
         }
 
         if (id == 210) {
-            rethink = true;
+            afgehandeld = true;
             ContentValues buttonvalues=new ContentValues();
             buttonvalues.put("sortering", "achternaam");
             buttoninhoudparameters.update("buttoninhoudparameters", buttonvalues, "key_it =" + 2018, null);
@@ -911,7 +911,7 @@ public class Adressen extends Activity implements View.OnClickListener {
             startActivity(intent1);
             Adressen.this.finish();
         }
-        if (rethink == true) {
+        if (afgehandeld == true) {
             return true;
         }
 
