@@ -354,7 +354,7 @@ public class Buttonkleur extends Activity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // 4 == hardware back button
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // Back goes to MainActivity, not to Adressen as the Up button does, and the key is
             // still passed to super.
