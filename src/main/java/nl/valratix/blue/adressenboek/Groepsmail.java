@@ -52,7 +52,7 @@ public class Groepsmail extends Activity{
 
         // Achterhaal het gekozen gezin
         gekozenbutton = openOrCreateDatabase("gekozenbutton",
-              0, null);
+              MODE_PRIVATE, null);
         cursor = gekozenbutton.rawQuery("SELECT * FROM gekozenbutton ",null);
         // Only the last row counts: column 2 of the last row in gekozenbutton becomes the id. If
         // the table is empty the id stays "" and only rows with an empty buttonidnaam match.
@@ -66,7 +66,7 @@ public class Groepsmail extends Activity{
         gekozenbutton.close();
         // Zoek in adressenboek naar e-mailadressen van gekozen gezin
         adressenboek = openOrCreateDatabase("adressenboek",
-                0, null);
+                MODE_PRIVATE, null);
         cursor = adressenboek.rawQuery("SELECT * FROM adressenboek WHERE buttonidnaam = ?",
                 new String[] {String.valueOf(buttonidnummer)});
         if(cursor.getCount()>0)
