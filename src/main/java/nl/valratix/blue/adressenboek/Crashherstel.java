@@ -722,12 +722,9 @@ System.out.println("ppppppp=====[2]======= ");
 						try {
 							String[] partjes = ((String.valueOf(verzamelbuttonrecords.get(z))).split("-x-"));
 
-							str1 = partjes[1];
-							str2 = partjes[2];
-
 							ContentValues values19 = new ContentValues();
-							values19.put("textopbutton", str1);
-							values19.put("buttonidnaam", str2);
+							values19.put("textopbutton", partjes[1]);
+							values19.put("buttonidnaam", partjes[2]);
 							values19.put("buttonkleur", "-");
 							values19.put("buttonbreedte", "400");
 
