@@ -499,12 +499,12 @@ System.out.println("ppppppp=====[2]======= ");
 				int waardev = verzameladresboekrecords.size();
 
 				SQLiteDatabase db = openOrCreateDatabase("adressenboek",Context.MODE_PRIVATE, null);
-				String str1 = "", str2 = "", str3 = "", str4 = "", str5 = "", str6 = "", str7 = "", str8 = "", str9 = "", str10 = "", str11 = "", str12 = "";
+				String voornaam = "", tussen = "", achternaam = "", adres = "", postcode = "", plaats = "", email = "", telefoonthuis = "", gsmprive = "", gsmwerk = "", deel11 = "", deel12 = "";
 
 				for (int z = 0; z < waardev; z++)
 				{
 					String[] partjes = (String.valueOf(verzameladresboekrecords.get(z))).split("-x-");
-					str1 = ""; str2 = ""; str3 = ""; str4 = ""; str5 = ""; str6 = ""; str7 = ""; str8 = ""; str9 = ""; str10 = ""; str11 = ""; str12 = "";
+					voornaam = ""; tussen = ""; achternaam = ""; adres = ""; postcode = ""; plaats = ""; email = ""; telefoonthuis = ""; gsmprive = ""; gsmwerk = ""; deel11 = ""; deel12 = "";
 					String record = String.valueOf(verzameladresboekrecords.get(z));
 
 					Pattern p = Pattern.compile("-x-");// find
@@ -524,7 +524,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[1] != null){
 							if(!partjes[1].isEmpty()) {
 								if(!partjes[1].contains("veld_is_leeg")) {
-									str1 = partjes[1];
+									voornaam = partjes[1];
 								}
 							}
 						}
@@ -538,7 +538,7 @@ System.out.println("ppppppp=====[2]======= ");
 							if(! partjes[2].isEmpty()) {
 								if(! partjes[2].contains("veld_is_leeg")) {
 
-									str2 = partjes[2];
+									tussen = partjes[2];
 								}
 							}
 						}
@@ -549,7 +549,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[3] != null){
 							if(!partjes[3].isEmpty()) {
 								if(!partjes[3].contains("veld_is_leeg")) {
-									str3 = partjes[3];
+									achternaam = partjes[3];
 								}
 							}
 						}
@@ -562,7 +562,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[4] != null){
 							if(!partjes[4].isEmpty()) {
 								if(!partjes[4].contains("veld_is_leeg")) {
-									str4 = partjes[4]; 
+									adres = partjes[4]; 
 								}
 							}
 						}
@@ -577,7 +577,7 @@ System.out.println("ppppppp=====[2]======= ");
 							if (partjes[5] != null){
 								if(!partjes[5].isEmpty()) {
 									if(!partjes[5].contains("veld_is_leeg")) {
-										str5 = partjes[5];
+										postcode = partjes[5];
 									}
 								}
 							}
@@ -591,7 +591,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[6] != null){
 							if(!partjes[6].isEmpty()) {
 								if(!partjes[6].contains("veld_is_leeg")) {
-									str6 = partjes[6];
+									plaats = partjes[6];
 								}
 							}
 						}
@@ -605,7 +605,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[7] != null){
 							if(!partjes[7].isEmpty()) {
 								if(!partjes[7].contains("veld_is_leeg")) {
-									str7 = partjes[7];
+									email = partjes[7];
 								}
 							}
 						}
@@ -619,7 +619,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[8] != null){
 							if(!partjes[8].isEmpty()) {
 								if(!partjes[8].contains("veld_is_leeg")) {
-									str8 = partjes[8];
+									telefoonthuis = partjes[8];
 								}
 							}
 						}
@@ -631,7 +631,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[9] != null){
 							if(!partjes[9].isEmpty()) {
 								if(!partjes[9].contains("veld_is_leeg")) {
-									str9 = partjes[9];
+									gsmprive = partjes[9];
 								}
 							}
 						}
@@ -644,7 +644,7 @@ System.out.println("ppppppp=====[2]======= ");
 						if (partjes[10] != null){
 							if(!partjes[10].isEmpty()) {
 								if(!partjes[10].contains("veld_is_leeg")) {
-									str10 = partjes[10];
+									gsmwerk = partjes[10];
 								}
 							}
 						}
@@ -657,7 +657,7 @@ System.out.println("ppppppp=====[2]======= ");
 							if (partjes[11] != null){
 								if(!partjes[11].isEmpty()) {
 									if(!partjes[11].contains("veld_is_leeg")) {
-										str11 = partjes[11];
+										deel11 = partjes[11];
 									}
 								}
 							}						
@@ -671,7 +671,7 @@ System.out.println("ppppppp=====[2]======= ");
 							if (partjes[12] != null){
 								if(!partjes[12].isEmpty()) {
 									if(!partjes[12].contains("veld_is_leeg")) {
-										str12 = partjes[12];
+										deel12 = partjes[12];
 									}
 								}
 							}
@@ -681,31 +681,31 @@ System.out.println("ppppppp=====[2]======= ");
 
 					// het veld met BPS2 is de button-id, het andere veld de bijzonderheid; zonder BPS2
 					// gelden de plaatsen waarop ze hierboven zijn weggeschreven
-					buttonid = str12.trim();
-					buddypart = str11;
-					if (str11.contains("BPS2")) 
+					buttonid = deel12.trim();
+					buddypart = deel11;
+					if (deel11.contains("BPS2")) 
 					{
-						buttonid = str11.trim();
-						buddypart = str12;
+						buttonid = deel11.trim();
+						buddypart = deel12;
 					}
-					if (str12.contains("BPS2")) 
+					if (deel12.contains("BPS2")) 
 					{
-						buttonid = str12.trim();
-						buddypart = str11;
+						buttonid = deel12.trim();
+						buddypart = deel11;
 					}
 
 					ContentValues values16 = new ContentValues();
 					values16.put("button", "2015"); 
-					values16.put("voornaam", str1); 
-					values16.put("tussen", str2); 
-					values16.put("achternaam", str3); 
-					values16.put("adres", str4);
-					values16.put("postcode", str5);  
-					values16.put("plaats", str6); 
-					values16.put("email", str7);  									  
-					values16.put("telefoonthuis", str8); 
-					values16.put("gsmprive", str9);
-					values16.put("gsmwerk", str10);
+					values16.put("voornaam", voornaam); 
+					values16.put("tussen", tussen); 
+					values16.put("achternaam", achternaam); 
+					values16.put("adres", adres);
+					values16.put("postcode", postcode);  
+					values16.put("plaats", plaats); 
+					values16.put("email", email);  									  
+					values16.put("telefoonthuis", telefoonthuis); 
+					values16.put("gsmprive", gsmprive);
+					values16.put("gsmwerk", gsmwerk);
 					values16.put("buttonidnaam", buttonid);  
 					values16.put("bijzonderheid", buddypart);  
 
