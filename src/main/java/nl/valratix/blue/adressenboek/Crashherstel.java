@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -739,7 +740,7 @@ System.out.println("ppppppp=====[2]======= ");
 								.setIcon(R.drawable.bewerkt)
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									@Override
-									@TargetApi(11)
+									@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
 									}
@@ -766,7 +767,7 @@ System.out.println("ppppppp=====[2]======= ");
 					.setIcon(R.drawable.nok)
 					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						@Override
-						@TargetApi(11)
+						@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
 
