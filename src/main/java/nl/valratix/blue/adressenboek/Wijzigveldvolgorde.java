@@ -361,10 +361,9 @@ public class Wijzigveldvolgorde extends Activity {
         volgorde = openOrCreateDatabase("volgorde", Context.MODE_PRIVATE,null);
         volgorde.execSQL("delete from volgorde"); // tabel leeg maken
         for(k=0; k<ingevoerd.size(); k++){ 
-        String z = ingevoerd.get(k).toString();
         // Cannot fail to parse here: the check above guarantees every box holds one of "1" to
         // "11".
-        zetom = Integer.parseInt(z);
+        zetom = Integer.parseInt(ingevoerd.get(k).toString());
         values.put("key_it",2018);
         // rangnr records the box position 0 to 10, and invoer the number typed into that box.
         values.put("rangnr", invoerteller);
@@ -380,8 +379,7 @@ public class Wijzigveldvolgorde extends Activity {
         cursor = volgorde.rawQuery("SELECT * FROM volgorde  ORDER BY invoer  ASC",null);
         cursor.moveToFirst();
      	while (!(cursor.isAfterLast())) {
-     		 String abc = cursor.getString(2);
-      		 rangorde.add(abc);
+      		 rangorde.add(cursor.getString(2));
       		cursor.moveToNext();
       	}
         volgorde.close();
