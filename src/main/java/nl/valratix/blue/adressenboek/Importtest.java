@@ -300,7 +300,7 @@ public class Importtest extends Activity {
 
             while (iterator.hasNext()) {
 
-                String location = iterator.next().toString();
+                String location = iterator.next();
 
                 if (trackDupes.contains(location)) {
                     iterator.remove();
