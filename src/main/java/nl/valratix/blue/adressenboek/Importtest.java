@@ -319,10 +319,9 @@ public class Importtest extends Activity {
 
             for (int k = 0; k < compleet.size(); k++) {
 
-                String splits = compleet.get(k);
                 // Part order follows the join: 0 name, 1 mail, 2 phone, 3 street, 4 postcode, 5
                 // city, 6 country. The country is not stored.
-                String[] parts = splits.split("-x-");
+                String[] parts = compleet.get(k).split("-x-");
                 // The shared values object is refilled with the same keys on each pass, so nothing
                 // from the previous contact remains.
                 values.put("voornaam","veld_is_leeg");
