@@ -64,7 +64,7 @@ public class Voorouderos extends Activity {
         listviewer = findViewById(R.id.listviewer);
         Intent i = getIntent();
         // The intent must carry extras, or getExtras() returns null and this line throws.
-        data = (String) i.getExtras().getString("gekozen");
+        data = i.getExtras().getString("gekozen");
         // Tapping outside the dialog closes it.
         setFinishOnTouchOutside(true);
         pmc = context.getPackageManager();
