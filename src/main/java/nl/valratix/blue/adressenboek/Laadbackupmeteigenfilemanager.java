@@ -541,7 +541,6 @@ public class Laadbackupmeteigenfilemanager extends Activity {
 
 		if (id == 100) {
 
-			String.valueOf(waarbenjijnu);
 			String text = waarbenjijnu;
 			String word = "/";
 			// Cuts at the last "/", for example "/storage/emulated/0/Download" gives
