@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -58,7 +59,7 @@ public class Voorouderos extends Activity {
         super.onCreate(savedInstanceState);
 
         // requestWindowFeature only takes effect when it is called before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.voorouderos);
 
         listviewer = findViewById(R.id.listviewer);
