@@ -50,8 +50,8 @@ public class Kieskleur extends Activity {
     String hextorgb = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.kieskleur);
         kleurenview = (TextView)findViewById(R.id.kleurenview);
 
