@@ -119,7 +119,7 @@ public class Kieskleur extends Activity {
         // When there are several rows, the last row's column 5 wins.
         while (cursor.isAfterLast() == false) {
 
-            hextorgb = (cursor.getString((5)));
+            hextorgb = cursor.getString(5);
             cursor.moveToNext();
 
         }
