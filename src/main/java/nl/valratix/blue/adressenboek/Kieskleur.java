@@ -134,7 +134,7 @@ public class Kieskleur extends Activity {
         groen = Integer.valueOf(hextorgb.substring(3, 5), 16);
         blauw = Integer.valueOf(hextorgb.substring(5, 7), 16);
         // The listeners are attached only after this, so these calls trigger no callback. The
-        // preview keeps the colour set at 244 and shows no text yet.
+        // preview keeps the colour set above and shows no text yet.
         simpleSeekBar1.setProgress(rood);
         simpleSeekBar2.setProgress(groen);
         simpleSeekBar3.setProgress(blauw);
