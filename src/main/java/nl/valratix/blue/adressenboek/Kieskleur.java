@@ -50,8 +50,8 @@ public class Kieskleur extends Activity {
     String hextorgb = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState1) {
-        super.onCreate(savedInstanceState1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.kieskleur);
         kleurenview = (TextView)findViewById(R.id.kleurenview);
 
@@ -119,7 +119,7 @@ public class Kieskleur extends Activity {
         // When there are several rows, the last row's column 5 wins.
         while (cursor.isAfterLast() == false) {
 
-            hextorgb = (cursor.getString((5)));
+            hextorgb = cursor.getString(5);
             cursor.moveToNext();
 
         }
@@ -134,7 +134,7 @@ public class Kieskleur extends Activity {
         groen = Integer.valueOf(hextorgb.substring(3, 5), 16);
         blauw = Integer.valueOf(hextorgb.substring(5, 7), 16);
         // The listeners are attached only after this, so these calls trigger no callback. The
-        // preview keeps the colour set at 244 and shows no text yet.
+        // preview keeps the colour set above and shows no text yet.
         simpleSeekBar1.setProgress(rood);
         simpleSeekBar2.setProgress(groen);
         simpleSeekBar3.setProgress(blauw);
