@@ -74,14 +74,14 @@ public class Exporteer extends Activity {
             while (cursor.moveToNext()) {
                 // Column 1 is textopbutton and column 2 is buttonidnaam, in the order
                 // Creeerdatabases creates them.
-                String part1 = cursor.getString(1);
-                String part2 = cursor.getString(2);
+                String textopbutton = cursor.getString(1);
+                String buttonidnaam = cursor.getString(2);
 
 
                 // Fields are joined by "-x-" and each record ends in "70regeleindeBP", with no
                 // line break between records. Button "Werk" with id "b1" starts
                 // "backuplayout-x-b1-x-Werk-x-1-x-000000001", followed by eight leegrecord fields.
-                layout1 = layout1 + "backuplayout" + "-x-" + part2 + "-x-" + part1 + "-x-1" + "-x-000000001" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-70regeleindeBP";
+                layout1 = layout1 + "backuplayout" + "-x-" + buttonidnaam + "-x-" + textopbutton + "-x-1" + "-x-000000001" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-leegrecord" + "-x-70regeleindeBP";
             }
         }
         buttonsgegevens.close();
@@ -94,31 +94,31 @@ public class Exporteer extends Activity {
             while (cursor.moveToNext()) {
                 cursor.getString(0);
                 cursor.getString(1);
-                String part2 = cursor.getString(2);
-                String part3 = cursor.getString(3);
-                String part4 = cursor.getString(4);
-                String part5 = cursor.getString(5);
-                String part6 = cursor.getString(6);
-                String part7 = cursor.getString(7);
-                String part8 = cursor.getString(8);
-                String part9 = cursor.getString(9);
-                String part10 = cursor.getString(10);
-                String part11 = cursor.getString(11);
-                String part12 = cursor.getString(12);
-                String part13 = cursor.getString(13);
+                String voornaam = cursor.getString(2);
+                String tussen = cursor.getString(3);
+                String achternaam = cursor.getString(4);
+                String adres = cursor.getString(5);
+                String postcode = cursor.getString(6);
+                String plaats = cursor.getString(7);
+                String email = cursor.getString(8);
+                String telefoonthuis = cursor.getString(9);
+                String gsmprive = cursor.getString(10);
+                String gsmwerk = cursor.getString(11);
+                String buttonidnaam = cursor.getString(12);
+                String bijzonderheid = cursor.getString(13);
 
                 // Name parts are joined with single spaces. trim strips only the ends, so an empty
                 // tussen leaves two spaces: "Jan", "", "Smit" gives "Jan  Smit". A null column is
                 // written as the text "null".
-                part2 = part2 + " " + part3 + " " + part4;
-                part2 = part2.trim();
+                String naam = voornaam + " " + tussen + " " + achternaam;
+                naam = naam.trim();
                 // Postcode and plaats are not trimmed; when both are empty this yields " ", which
                 // the replace below turns into leegrecord.
-                part6 = part6 + " " + part7;
+                String postcodeplaats = postcode + " " + plaats;
 
                 // Address records start with the buttonidnaam value also written in the button
                 // records and end with the field "buttonregeleindeBP".
-                layout1 = layout1 + "backupinhoud" + "-x-" + part12 + "-x-" + part2 + "-x-" + part5 + "-x-" + part6 + "-x-" + part8 + "-x-" + part9 + "-x-" + part10 + "-x-" + part11 + "-x-" + part13 + "-x-" + "buttonregeleindeBP";
+                layout1 = layout1 + "backupinhoud" + "-x-" + buttonidnaam + "-x-" + naam + "-x-" + adres + "-x-" + postcodeplaats + "-x-" + email + "-x-" + telefoonthuis + "-x-" + gsmprive + "-x-" + gsmwerk + "-x-" + bijzonderheid + "-x-" + "buttonregeleindeBP";
             }
         }
 
