@@ -301,7 +301,7 @@ public class Zoeken extends Activity
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         // === 0=Toast.LENGTH_SHORT 1=Toast.LENGTH_LONG
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
     }// end alertOneButton
