@@ -324,13 +324,13 @@ public class Methashmap extends Activity {
 						+ emaildeel + thuisdeel + gsmprivedeel + gsmwerkdeel );
 				
 				// Laatste newline (enter) weghalen
-				int regel1 = checkopreturn.length();
+				int lengte = checkopreturn.length();
 				// Only the final '\n' is cut. A text ending in "\r\n", such as one whose last part
 				// is the plaats, keeps its '\r'.
 				if (checkopreturn.length() > 0) {
 					char laatsteteken = checkopreturn.charAt(checkopreturn.length() - 1);
 					if (laatsteteken == '\n') {
-						checkopreturn = checkopreturn.substring(0, regel1 - 1);
+						checkopreturn = checkopreturn.substring(0, lengte - 1);
 					}
 				}
 				
@@ -362,13 +362,13 @@ public class Methashmap extends Activity {
 			for (int i = 0; i < aanhef.size(); i++) {
 
 				HashMap<String, String> hm = new HashMap<String, String>();
-				String ikzoeken = String.valueOf(aanhef.get(i));
+				String volledigenaam = String.valueOf(aanhef.get(i));
 
 				// Bij het eerste record wordt de beginletter eenmalig gezet
 				if (eenmalig == 26072015) {
 					eenmalig = 16111961;
 					// A record without a name gets a space as its letter.
-					andereletter = (ikzoeken + " ").substring(0, 1);
+					andereletter = (volledigenaam + " ").substring(0, 1);
 
 					// The keys "txt" and "cur" must match the from array that maps them onto
 					// R.id.txt and R.id.cur.
