@@ -125,8 +125,7 @@ public class Methashmap extends Activity {
 			// With an empty table, the toast only appears when no "buttonleeggemaakt" extra was
 			// passed. Either way, no adapter is set.
 			if (buttonleeggemaakt == null || buttonleeggemaakt.isEmpty()) {
-				String adresboekisleeg = getString(R.string.ditadressenboekisnogleeg);
-				Toast.makeText(Methashmap.this, adresboekisleeg,
+				Toast.makeText(Methashmap.this, getString(R.string.ditadressenboekisnogleeg),
 						Toast.LENGTH_SHORT).show();
 			}
 			controle = false;
