@@ -53,11 +53,11 @@ public class Gevonden extends Activity {
     Intent intent;
 	private SQLiteDatabase adressenboek,zoekresultaat;
     private Cursor cursor;
-	private String part1 = "", part2 = "", part3 = ""
-			, part4 = "", part10 = "", part11 = "", part12 = "", part13 = "";
+	private String voornaam = "", tussen = "", achternaam = ""
+			, adres = "", postcode = "", plaats = "", email = "", bijzonderheid = "";
     private final String plekindedatabase="";
-	private String bel1 ="", bel2 ="", bel3 ="";	
-	private String sms1 ="", sms2 ="";	
+	private String telefoonthuis ="", gsmprive ="", gsmwerk ="";	
+	private String buttonidnaam ="", idplek ="";	
     final Context context = this;
 	private String naamvandebutton = "";
 	private final String buttonidnummer = "";
@@ -289,33 +289,33 @@ public class Gevonden extends Activity {
 					 ContentValues values = new ContentValues();
 	    			 // Field order follows the column order read in onCreate.
 	    			 String[] parts = verfijnderesultaten.get(k).toString().split("-x-");
-	    				 part1 = parts[0];
-	    			 values.put("voornaam", part1);
-	    			 part2 = parts[1];
-	    			 values.put("tussen", part2);
-		    		 part3 = parts[2];	    					
-		    		 values.put("achternaam", part3);
+	    				 voornaam = parts[0];
+	    			 values.put("voornaam", voornaam);
+	    			 tussen = parts[1];
+	    			 values.put("tussen", tussen);
+		    		 achternaam = parts[2];	    					
+		    		 values.put("achternaam", achternaam);
 
-		    		 part4 = parts[3];	    					
-		    		 values.put("adres", part4);
-		    		 part10 = parts[4];
-		    		 values.put("postcode", part10); 
-		    		 part11 = parts[5];
-		    		 values.put("plaats", part11);
-		    		 part12 = parts[6];
-		    		 values.put("email", part12);
-		    		 bel1 = parts[7];	    					
-		    		 values.put("telefoonthuis", bel1);
-		    		 bel2 = parts[8];	    					
-		    		 values.put("gsmprive", bel2);
-		    		 bel3 = parts[9];	    					
-		    		 values.put("gsmwerk", bel3);
-		    		 part13 = parts[10];
-		    		 values.put("bijzonderheid", part13);
-		    		 sms1 = parts[11];
-		    		 values.put("buttonidnaam", sms1); 
-		    		 sms2 = parts[12].trim();
-		    		 values.put("idplek", sms2); 
+		    		 adres = parts[3];	    					
+		    		 values.put("adres", adres);
+		    		 postcode = parts[4];
+		    		 values.put("postcode", postcode); 
+		    		 plaats = parts[5];
+		    		 values.put("plaats", plaats);
+		    		 email = parts[6];
+		    		 values.put("email", email);
+		    		 telefoonthuis = parts[7];	    					
+		    		 values.put("telefoonthuis", telefoonthuis);
+		    		 gsmprive = parts[8];	    					
+		    		 values.put("gsmprive", gsmprive);
+		    		 gsmwerk = parts[9];	    					
+		    		 values.put("gsmwerk", gsmwerk);
+		    		 bijzonderheid = parts[10];
+		    		 values.put("bijzonderheid", bijzonderheid);
+		    		 buttonidnaam = parts[11];
+		    		 values.put("buttonidnaam", buttonidnaam); 
+		    		 idplek = parts[12].trim();
+		    		 values.put("idplek", idplek); 
 
 		    		 zoekresultaat.insert("zoekresultaat", null, values);
 					}
