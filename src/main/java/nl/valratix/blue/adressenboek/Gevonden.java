@@ -107,7 +107,7 @@ public class Gevonden extends Activity {
 		homebutton = (Button) findViewById(R.id.homebutton);
 		homebutton2 = (Button) findViewById(R.id.homebutton2);
         gevondenresultaten.clear();
-		adressenboek = openOrCreateDatabase("zoekresultaat",0, null);
+		adressenboek = openOrCreateDatabase("zoekresultaat",MODE_PRIVATE, null);
 
 		cursor = adressenboek.rawQuery("SELECT * FROM zoekresultaat", null);
 
@@ -279,7 +279,7 @@ public class Gevonden extends Activity {
 					}
 				}
 				// eerst database leeg maken
-				zoekresultaat = openOrCreateDatabase("zoekresultaat",0, null);
+				zoekresultaat = openOrCreateDatabase("zoekresultaat",MODE_PRIVATE, null);
 				// All rows are removed first. With no match the table stays empty and the
 				// restarted screen shows an empty list.
 				zoekresultaat.execSQL("delete from zoekresultaat");
