@@ -250,16 +250,16 @@ public class Laadexternebackup extends Activity {
                                         "bijzonderheid VARCHAR);");
                                 exstendeddatabase.delete("adressenboek", null, null);
                                 String realarray[] = new String[0];
-                                String veld_1 = "";
-                                String veld_2 = "";
-                                String veld_3 = "";
-                                String veld_4 = "";
-                                String veld_5 = "";
-                                String veld_6 = "";
-                                String veld_7 = "";
-                                String veld_8 = "";
-                                String veld_9 = "";
-                                String veld_10 = "";
+                                String voornaam = "";
+                                String tussen = "";
+                                String achternaam = "";
+                                String adres = "";
+                                String postcode = "";
+                                String plaats = "";
+                                String email = "";
+                                String telefoonthuis = "";
+                                String gsmprive = "";
+                                String gsmwerk = "";
                                 String buttonidnaam = "";
                                 String opmerking = "";
 
@@ -274,16 +274,16 @@ public class Laadexternebackup extends Activity {
                                     // separator has a part after it.
                                     realarray = werkrij.split("-x-", -1);
 
-                                    veld_1 = "";
-                                    veld_2 = "";
-                                    veld_3 = "";
-                                    veld_4 = "";
-                                    veld_5 = "";
-                                    veld_6 = "";
-                                    veld_7 = "";
-                                    veld_8 = "";
-                                    veld_9 = "";
-                                    veld_10 = "";
+                                    voornaam = "";
+                                    tussen = "";
+                                    achternaam = "";
+                                    adres = "";
+                                    postcode = "";
+                                    plaats = "";
+                                    email = "";
+                                    telefoonthuis = "";
+                                    gsmprive = "";
+                                    gsmwerk = "";
                                     buttonidnaam = "";
                                     opmerking = "";
 
@@ -292,7 +292,7 @@ public class Laadexternebackup extends Activity {
                                     // The separators are counted so that only fields actually
                                     // present in the line are read, and realarray is never indexed
                                     // past its end. For example, "BPSa-x-Jan-x-de-x-Vries" has 3
-                                    // separators, so veld_1 to veld_3 are filled and every later
+                                    // separators, so voornaam to achternaam are filled and every later
                                     // field stays "".
                                     Matcher m = p.matcher(x);                           // aantal -x- scheidingstekens tellen
                                     int tel2 = 0;
@@ -307,81 +307,81 @@ public class Laadexternebackup extends Activity {
                                         // The value at index 1 fills both the button column and
                                         // the voornaam column below.
                                         if (realarray[1] != null && !realarray[1].isEmpty() && !realarray[1].contains("veld_is_leeg")) {
-                                            veld_1 = realarray[1];
+                                            voornaam = realarray[1];
                                         } else {
-                                            veld_1 = "veld_is_leeg";
+                                            voornaam = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[2] != null && !realarray[2].isEmpty() && !realarray[2].contains("veld_is_leeg")) {
-                                            veld_2 = realarray[2];
+                                            tussen = realarray[2];
                                         } else {
-                                            veld_2 = "veld_is_leeg";
+                                            tussen = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[3] != null && !realarray[3].isEmpty() && !realarray[3].contains("veld_is_leeg")) {
-                                            veld_3 = realarray[3];
+                                            achternaam = realarray[3];
                                         } else {
-                                            veld_3 = "veld_is_leeg";
+                                            achternaam = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[4] != null && !realarray[4].isEmpty() && !realarray[4].contains("veld_is_leeg")) {
-                                            veld_4 = realarray[4];
+                                            adres = realarray[4];
                                         } else {
-                                            veld_4 = "veld_is_leeg";
+                                            adres = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[5] != null && !realarray[5].isEmpty() && !realarray[5].contains("veld_is_leeg")) {
-                                            veld_5 = realarray[5];
+                                            postcode = realarray[5];
                                         } else {
-                                            veld_5 = "veld_is_leeg";
+                                            postcode = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[6] != null && !realarray[6].isEmpty() && !realarray[6].contains("veld_is_leeg")) {
-                                            veld_6 = realarray[6];
+                                            plaats = realarray[6];
                                         } else {
-                                            veld_6 = "veld_is_leeg";
+                                            plaats = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[7] != null && !realarray[7].isEmpty() && !realarray[7].contains("veld_is_leeg")) {
-                                            veld_7 = realarray[7];
+                                            email = realarray[7];
                                         } else {
-                                            veld_7 = "veld_is_leeg";
+                                            email = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[8] != null && !realarray[8].isEmpty() && !realarray[8].contains("veld_is_leeg")) {
-                                            veld_8 = realarray[8];
+                                            telefoonthuis = realarray[8];
                                         } else {
-                                            veld_8 = "veld_is_leeg";
+                                            telefoonthuis = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[9] != null && !realarray[9].isEmpty() && !realarray[9].contains("veld_is_leeg")) {
-                                            veld_9 = realarray[9];
+                                            gsmprive = realarray[9];
                                         } else {
-                                            veld_9 = "veld_is_leeg";
+                                            gsmprive = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
                                     if (tel2 > 0) {
                                         if (realarray[10] != null && !realarray[10].isEmpty() && !realarray[10].contains("veld_is_leeg")) {
-                                            veld_10 = realarray[10];
+                                            gsmwerk = realarray[10];
                                         } else {
-                                            veld_10 = "veld_is_leeg";
+                                            gsmwerk = "veld_is_leeg";
                                         }
                                         tel2--;
                                     }
@@ -405,17 +405,17 @@ public class Laadexternebackup extends Activity {
                                     }
 
                                     ContentValues input = new ContentValues();
-                                    input.put("button", veld_1);
-                                    input.put("voornaam", veld_1);
-                                    input.put("tussen", veld_2);
-                                    input.put("achternaam", veld_3);
-                                    input.put("adres", veld_4);
-                                    input.put("postcode", veld_5);
-                                    input.put("plaats", veld_6);
-                                    input.put("email", veld_7);
-                                    input.put("telefoonthuis", veld_8);
-                                    input.put("gsmprive", veld_9);
-                                    input.put("gsmwerk", veld_10);
+                                    input.put("button", voornaam);
+                                    input.put("voornaam", voornaam);
+                                    input.put("tussen", tussen);
+                                    input.put("achternaam", achternaam);
+                                    input.put("adres", adres);
+                                    input.put("postcode", postcode);
+                                    input.put("plaats", plaats);
+                                    input.put("email", email);
+                                    input.put("telefoonthuis", telefoonthuis);
+                                    input.put("gsmprive", gsmprive);
+                                    input.put("gsmwerk", gsmwerk);
                                     input.put("buttonidnaam", buttonidnaam);
                                     input.put("bijzonderheid", opmerking);
 
