@@ -151,8 +151,8 @@ public class Printformaat extends Activity {
      * Both buttons are routed here and told apart by the tags set in onCreate. "terug" returns to
      * Adressen, and any other tag builds the label preview.
      */
-    public void button(View serie) {
-        if (serie.getTag().equals("terug")) {
+    public void button(View view) {
+        if (view.getTag().equals("terug")) {
             // Only the current address book and button name are written back. Adressen receives
             // the button id and name as extras as well.
             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -313,8 +313,8 @@ public class Printformaat extends Activity {
                 verzamel = verzamel + "\n------------\n";
             }
             adressenboek.close();
-            LayoutInflater adb = LayoutInflater.from(this);
-            View etikettenView = adb.inflate(R.layout.etiketten, null);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View etikettenView = inflater.inflate(R.layout.etiketten, null);
             // Get reference of widgets from etiketten.xml
             TextView MyTextView = (TextView) etikettenView.findViewById(R.id.tekstveld);
             // Set a message to TextView
@@ -349,14 +349,14 @@ public class Printformaat extends Activity {
                     Toast.makeText(Printformaat.this, "naamvandebutton: " + buttonprefnaam, Toast.LENGTH_LONG).show();
                     // Built from the same Download folder and buttonprefnaam as in opslaan, so the
                     // attachment points at the file written just above.
-                    File botFile = new File(root, "/Download/etiketten_"+ buttonprefnaam+".txt");
-                    String paswoorden = "Download/etiketten_" +buttonprefnaam+ ".txt";
+                    File etikettenbestand = new File(root, "/Download/etiketten_"+ buttonprefnaam+".txt");
+                    String etikettenpad = "Download/etiketten_" +buttonprefnaam+ ".txt";
                     // A missing or unreadable file only shows a toast. The mail intent is still
                     // sent with the same URI.
-                    if (!botFile.exists() || !botFile.canRead()) {
+                    if (!etikettenbestand.exists() || !etikettenbestand.canRead()) {
                         Toast.makeText(Printformaat.this, "Attachment Error, bestand niet gevonden", Toast.LENGTH_SHORT).show();
                     }
-                    Uri uri = Uri.parse("file://" + botFile);
+                    Uri uri = Uri.parse("file://" + etikettenbestand);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -419,8 +419,8 @@ public class Printformaat extends Activity {
     }
 
     private void openDialog() {
-        LayoutInflater adb = LayoutInflater.from(this);
-        View dialogView = adb.inflate(R.layout.dialog_demo, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(R.layout.dialog_demo, null);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(dialogView);
         TextView MyTextView2 = (TextView) dialogView.findViewById(R.id.dialog_info);
