@@ -186,9 +186,9 @@ public class Zoekmenu extends Activity {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void insertDummyContactWrapper() {
-        int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        int hasReadPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         // When permission is missing, the SIM check is deferred to onRequestPermissionsResult.
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasReadPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23){
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                         REQUEST_CODE_ASK_PERMISSIONS);
