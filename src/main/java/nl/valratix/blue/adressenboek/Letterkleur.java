@@ -128,8 +128,8 @@ public class Letterkleur extends Activity implements View.OnClickListener{
 				// parseColor needs a value like "#rrggbb". Stored codes such as "02" have no '#',
 				// so they fall back to white.
 				if (buttonkleur==null||buttonkleur.isEmpty()) {buttonkleur = "#ffffff";}else {if(!buttonkleur.contains("#")) buttonkleur = "#ffffff";}
-				String infoapp = (contac.getString(2));
-				if (infoapp==null||infoapp.isEmpty()) {}else {if(!infoapp.contains("#")) {}}
+				String totaleachtergrond = (contac.getString(2));
+				if (totaleachtergrond==null||totaleachtergrond.isEmpty()) {}else {if(!totaleachtergrond.contains("#")) {}}
 			}
 			contac.close();
 			db.close();
