@@ -106,7 +106,7 @@ public class Crashherstel extends Activity {
 			zetadresboekenom = "";
 			zetbuttonsom = "";
 
-			adresboeknaartxt = openOrCreateDatabase("adressenboek", 0, null);
+			adresboeknaartxt = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
 			cursor = adresboeknaartxt.rawQuery("SELECT * FROM adressenboek", null);
 
 			cursor.moveToFirst();
@@ -161,7 +161,7 @@ public class Crashherstel extends Activity {
 			instellingenopslag = "BPSi"+"-x-"+BPSinstelling1+"-x-"+BPSinstelling2+"-x-"+BPSinstelling3+"-x-"+BPSinstelling4+"-x-"+BPSinstelling5;
 
 
-			buttonsnaartxt = openOrCreateDatabase("buttonsgegevens", 0, null);
+			buttonsnaartxt = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
 			cursor = buttonsnaartxt.rawQuery("SELECT * FROM buttonsgegevens", null);
 
 			cursor.moveToFirst();
@@ -249,7 +249,7 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					buttonsgegevens = openOrCreateDatabase("buttonsgegevens", 0, null);
+					buttonsgegevens = openOrCreateDatabase("buttonsgegevens", MODE_PRIVATE, null);
 					context.deleteDatabase("buttonsgegevens");
 				}	
 
@@ -258,28 +258,28 @@ System.out.println("ppppppp=====[2]======= ");
 
 				if (dbFile.exists()) 
 				{
-					gekozenbutton = openOrCreateDatabase("gekozenbutton", 0, null);
+					gekozenbutton = openOrCreateDatabase("gekozenbutton", MODE_PRIVATE, null);
 					context.deleteDatabase("gekozenbutton");
 				}	
 
 				inFileName = datapad+"/"+"buttonparameters";
 				dbFile = context.getDatabasePath(inFileName);
 				if (dbFile.exists()) {
-					buttonparameters = openOrCreateDatabase("buttonparameters", 0, null);
+					buttonparameters = openOrCreateDatabase("buttonparameters", MODE_PRIVATE, null);
 					context.deleteDatabase("buttonparameters");		 
 				}	
 				inFileName = datapad+"/"+"adresboeknaartxt";
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					adresboeknaartxt = openOrCreateDatabase("adresboeknaartxt", 0, null);
+					adresboeknaartxt = openOrCreateDatabase("adresboeknaartxt", MODE_PRIVATE, null);
 					context.deleteDatabase("adresboeknaartxt");
 				}	
 				inFileName = datapad+"/"+"buttonsnaartxt";
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					buttonsnaartxt = openOrCreateDatabase("buttonsnaartxt", 0, null);
+					buttonsnaartxt = openOrCreateDatabase("buttonsnaartxt", MODE_PRIVATE, null);
 					context.deleteDatabase("buttonsnaartxt");
 				}	
 
@@ -287,7 +287,7 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					adressenboek = openOrCreateDatabase("adressenboek", 0, null);
+					adressenboek = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
 					context.deleteDatabase("adressenboek");
 				}	
 
@@ -295,7 +295,7 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					maakbackupindiennodig = openOrCreateDatabase("maakbackupindiennodig", 0, null);
+					maakbackupindiennodig = openOrCreateDatabase("maakbackupindiennodig", MODE_PRIVATE, null);
 					context.deleteDatabase("maakbackupindiennodig");
 				}	
 
@@ -303,28 +303,28 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					contactenlijst = openOrCreateDatabase("contactenlijst", 0, null);
+					contactenlijst = openOrCreateDatabase("contactenlijst", MODE_PRIVATE, null);
 					context.deleteDatabase("contactenlijst");
 				}	
 				inFileName = datapad+"/"+"overig";
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					overig = openOrCreateDatabase("overig", 0, null);
+					overig = openOrCreateDatabase("overig", MODE_PRIVATE, null);
 					context.deleteDatabase("overig");
 				}	
 				inFileName = datapad+"/"+"velden";
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					velden = openOrCreateDatabase("velden", 0, null);
+					velden = openOrCreateDatabase("velden", MODE_PRIVATE, null);
 					context.deleteDatabase("velden");
 				}
 				inFileName = datapad+"/"+"printdatabase";
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					printdatabase = openOrCreateDatabase("printdatabase", 0, null);
+					printdatabase = openOrCreateDatabase("printdatabase", MODE_PRIVATE, null);
 					context.deleteDatabase("printdatabase");
 				}
 
@@ -332,7 +332,7 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					buttoninhoudparameters = openOrCreateDatabase("buttoninhoudparameters", 0, null);
+					buttoninhoudparameters = openOrCreateDatabase("buttoninhoudparameters", MODE_PRIVATE, null);
 					context.deleteDatabase("buttoninhoudparameters");
 				}
 				
@@ -340,7 +340,7 @@ System.out.println("ppppppp=====[2]======= ");
 				dbFile = context.getDatabasePath(inFileName);
 
 				if (dbFile.exists()) {
-					downloadfolder = openOrCreateDatabase("downloadfolder", 0, null);
+					downloadfolder = openOrCreateDatabase("downloadfolder", MODE_PRIVATE, null);
 					context.deleteDatabase("downloadfolder");
 				}
 

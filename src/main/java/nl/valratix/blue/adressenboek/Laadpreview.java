@@ -106,7 +106,7 @@ public class Laadpreview extends Activity {
         } catch (Exception ex) {
         }
         /*Haal uit de database van de adressenboek en de button dat is gekozen */
-        gekozenbutton = openOrCreateDatabase("gekozenbutton", 0, null);
+        gekozenbutton = openOrCreateDatabase("gekozenbutton", MODE_PRIVATE, null);
         cursor = gekozenbutton.rawQuery("SELECT * FROM gekozenbutton ", null);
 
         // If several rows exist, the last row's column 2 wins. With an empty table, buttonidnummer
@@ -260,7 +260,7 @@ public class Laadpreview extends Activity {
                                             .setMessage("Kijk of de juiste velden de juiste inhoud hebben. ")
                                             .setPositiveButton("Prima inhoud", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                                    adressenboek = openOrCreateDatabase("adressenboek", 0, null);
+                                                    adressenboek = openOrCreateDatabase("adressenboek", MODE_PRIVATE, null);
                                                     // All existing rows for this button are removed
                                                     // before inserting, so confirming replaces that
                                                     // address book rather than merging into it.

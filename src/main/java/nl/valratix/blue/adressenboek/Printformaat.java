@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -334,7 +335,7 @@ public class Printformaat extends Activity {
                 }
             });
             MyBuilder.setNeutralButton("Mail", new DialogInterface.OnClickListener() {
-                @TargetApi(11)
+                @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 public void onClick(DialogInterface dialog, int id) {
                     if (!opslaan()) return;
                     Intent intent = new Intent(Intent.ACTION_SEND);
