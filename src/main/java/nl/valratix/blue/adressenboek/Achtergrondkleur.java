@@ -98,9 +98,6 @@ public class Achtergrondkleur extends Activity implements View.OnClickListener{
 		
 		Intent intent = getIntent();
 		buttonidnummer = intent.getStringExtra("buttonidnummer");
-		intent.getStringExtra("plekindedatabase");
-		intent.getStringExtra("buttonachtergrond");
-		intent.getStringExtra("buttonicon");
 		naamvandebutton = intent.getStringExtra("naamvandebutton");
 			
 		db = openOrCreateDatabase("contactenlijst", SQLiteDatabase.OPEN_READWRITE, null); 

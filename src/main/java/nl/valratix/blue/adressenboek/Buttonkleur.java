@@ -136,10 +136,8 @@ public class Buttonkleur extends Activity implements View.OnClickListener {
 
         Intent intent = getIntent();
         buttonidnummer = intent.getStringExtra("buttonidnummer");
-        intent.getStringExtra("plekindedatabase");
         String buttonachtergrond = intent.getStringExtra("buttonachtergrond");
         String buttonicon = intent.getStringExtra("buttonicon");
-        intent.getStringExtra("letterkleur");
         naamvandebutton = intent.getStringExtra("naamvandebutton");
 
         db = openOrCreateDatabase("contactenlijst", Context.MODE_PRIVATE,

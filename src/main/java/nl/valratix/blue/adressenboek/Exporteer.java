@@ -92,8 +92,6 @@ public class Exporteer extends Activity {
         } else {
 
             while (cursor.moveToNext()) {
-                cursor.getString(0);
-                cursor.getString(1);
                 String voornaam = cursor.getString(2);
                 String tussen = cursor.getString(3);
                 String achternaam = cursor.getString(4);

@@ -106,10 +106,6 @@ public class Kieskleur extends Activity {
         SeekBar simpleSeekBar2 = (SeekBar) findViewById(R.id.seekBar2);
         SeekBar simpleSeekBar3 = (SeekBar) findViewById(R.id.seekBar3);
 
-        simpleSeekBar1.getProgress();
-        simpleSeekBar2.getProgress();
-        simpleSeekBar3.getProgress();
-
         buttonparameters = openOrCreateDatabase("buttonparameters", MODE_PRIVATE, null);
 
         cursor = buttonparameters.rawQuery("SELECT * FROM buttonparameters", null);

@@ -219,7 +219,6 @@ public class Laadbackupmeteigenfilemanager extends Activity {
 		filesinfolder.addAll(txtfiles);
 
 
-		folders.size();  
 		// Keeps the button arrays at length one or more when the folder has no subfolders and no
 		// .txt files.
 		if (tellervoorweergave ==  0)  tellervoorweergave = 1;

@@ -90,9 +90,6 @@ public class Letterkleur extends Activity implements View.OnClickListener{
 		Object[] dieletterkeuzes = kleurenarray.toArray();
 		Intent intent = getIntent();
 		buttonidnummer = intent.getStringExtra("buttonidnummer");
-		intent.getStringExtra("plekindedatabase");
-		intent.getStringExtra("letterkleur");
-		intent.getStringExtra("totale_achtergrond");
 		naamvandebutton = intent.getStringExtra("naamvandebutton");
 		db = openOrCreateDatabase("contactenlijst", Context.MODE_PRIVATE, null);
 		// Columns by index: 0 KEY_ID, 1 key_it, 2 totale_achtergrond, 3 contactachtergrond, 4

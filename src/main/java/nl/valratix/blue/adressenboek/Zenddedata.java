@@ -45,7 +45,6 @@ public class Zenddedata extends Activity
         buttonok = (Button) findViewById(R.id.buttonok);
 
         //==== Controleren of "Adressenboek 2.0" is geinstalleerd ================
-        context.getPackageManager();
         // The transfer is offered only when the package exists and is enabled. A disabled install
         // counts as absent and leads to the store page instead.
         boolean isInstalled = isPackageInstalled("groene.maker.nl.adressenboek", context.getPackageManager());

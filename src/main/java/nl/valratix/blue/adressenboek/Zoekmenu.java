@@ -297,8 +297,6 @@ public class Zoekmenu extends Activity {
                 // Only digits are kept, so "+31 6-1234" becomes "3161234".
                 String telefoonnummer = txt.getText().toString().replaceAll("[^0-9]", "");
 
-                TelephonyManager simManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                simManager.getPhoneType();
                 strName = telefoonnummer;
                 strName = strName.replace("Whatsapp", "");
                 strName = strName.replace("+", "");
@@ -332,8 +330,6 @@ public class Zoekmenu extends Activity {
                         .findViewById(R.id.txtitem);
                 String telefoonnummer = txt.getText().toString().replaceAll("[^0-9]", "");
 
-                TelephonyManager simManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                simManager.getPhoneType();
                 strName = telefoonnummer;
                 strName = strName.replace("Whatsapp", "");
                 strName = strName.replace("+", "");
