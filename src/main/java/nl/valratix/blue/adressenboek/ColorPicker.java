@@ -24,9 +24,9 @@ public class ColorPicker extends Activity {
 
             // Eight hex digits keep the alpha byte, giving the #AARRGGBB form: 0xFF00FF00 becomes
             // "#ff00ff00".
-            String hhh = String.format("%08x", color);
+            String kleurcode = String.format("%08x", color);
             System.out.println("ppppppp  kleurkeuze: "+kleurkeuze);
-            hhh = "#"+hhh;
+            kleurcode = "#"+kleurcode;
             buttoninhoudparameters = openOrCreateDatabase("buttoninhoudparameters",
                     MODE_PRIVATE, null);
 
@@ -37,31 +37,31 @@ public class ColorPicker extends Activity {
 
                 case "Tekstkleur":
 
-                    buttonvalues.put("letterkleur", hhh);
+                    buttonvalues.put("letterkleur", kleurcode);
                     break;
                 case "Buttonkleur 1":
-                    System.out.println("ppppppp  : "+hhh);
-                    buttonvalues.put("buttonkleur1", hhh);
+                    System.out.println("ppppppp  : "+kleurcode);
+                    buttonvalues.put("buttonkleur1", kleurcode);
                     break;
                 case "Buttonkleur 2":
 
-                    buttonvalues.put("buttonkleur2", hhh);
+                    buttonvalues.put("buttonkleur2", kleurcode);
                     break;
                 case "Achterwand":
 
-                    buttonvalues.put("achtergrondkleur", hhh);
+                    buttonvalues.put("achtergrondkleur", kleurcode);
                     break;
                 case "Tussenlijn":
 
-                    buttonvalues.put("tussenlijn", hhh);
+                    buttonvalues.put("tussenlijn", kleurcode);
                     break;
                 case "Indexkleur":
-                    System.out.println("ppppppp  : "+hhh);
-                    buttonvalues.put("indexkleur", hhh);
+                    System.out.println("ppppppp  : "+kleurcode);
+                    buttonvalues.put("indexkleur", kleurcode);
                     break;
                 case "Indexlijnen":
 
-                    buttonvalues.put("regelboven", hhh);
+                    buttonvalues.put("regelboven", kleurcode);
                     break;
                 default:
 

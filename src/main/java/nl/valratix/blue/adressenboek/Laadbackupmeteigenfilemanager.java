@@ -559,8 +559,8 @@ public class Laadbackupmeteigenfilemanager extends Activity {
 			// An empty parent means the current folder is directly under the root.
 			if  (zoekhethogerop.length() < 1)	  
 			{
-				Toast aaaa =  Toast.makeText(getBaseContext(), "Je zit al in de hoofdmap"  , Toast.LENGTH_LONG);
-				aaaa.show();
+				Toast toast =  Toast.makeText(getBaseContext(), "Je zit al in de hoofdmap"  , Toast.LENGTH_LONG);
+				toast.show();
 			}	
 			else
 			{

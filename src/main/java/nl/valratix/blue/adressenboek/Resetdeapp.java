@@ -22,7 +22,7 @@ import java.io.File;
 public class Resetdeapp extends Activity {
 
 	private RadioGroup radioGroup1;
-	private RadioButton radioSexButton;
+	private RadioButton gekozenradiobutton;
 	private Button btnDisplay;
 	private final Context context = this;
 	String datapad = "";
@@ -64,12 +64,12 @@ public class Resetdeapp extends Activity {
 
 				int selectedId = radioGroup1.getCheckedRadioButtonId();
 
-				radioSexButton = (RadioButton) findViewById(selectedId); //opslaan waarop men klik.
+				gekozenradiobutton = (RadioButton) findViewById(selectedId); //opslaan waarop men klik.
 				
 				// Options are matched by their exact label text, so any change to the radio labels
 				// in the layout must be repeated here. The checks are separate ifs, but the labels
 				// differ, so at most one branch runs per click.
-				if (radioSexButton.getText().equals("Maak backup en reset de app."))
+				if (gekozenradiobutton.getText().equals("Maak backup en reset de app."))
 				{
 					Intent intent = new Intent(getApplicationContext(), Backupenreset.class);       
 			        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -77,7 +77,7 @@ public class Resetdeapp extends Activity {
 			        finish();
 				}
 					
-				if (radioSexButton.getText().equals("Reset de app"))
+				if (gekozenradiobutton.getText().equals("Reset de app"))
 				{
 					// Each block builds the databases directory by replacing "/files" in the files
 					// dir. For example, /data/data/<pkg>/files becomes /data/data/<pkg>/databases,
@@ -200,7 +200,7 @@ public class Resetdeapp extends Activity {
 			        finish();
 				}
 				
-		if (radioSexButton.getText().equals("Neem contact met ons op"))
+		if (gekozenradiobutton.getText().equals("Neem contact met ons op"))
 		
 		{Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "helpdesk@mail.example", null));
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Appcrash");			
@@ -208,7 +208,7 @@ public class Resetdeapp extends Activity {
 		startActivity(Intent.createChooser(emailIntent, "Zend mail..."));}
 		
 		
-		if (radioSexButton.getText().equals("Ik los het zelf wel op"))
+		if (gekozenradiobutton.getText().equals("Ik los het zelf wel op"))
 		 { 
 			// Sends the user to the home screen. This activity is not finished, so it stays in the
 			// back stack.
@@ -218,7 +218,7 @@ public class Resetdeapp extends Activity {
 		    startActivity(intent);
 		} 
 		
-		if (radioSexButton.getText().equals("Misschien eenmalig, Probeer het nog eens"))
+		if (gekozenradiobutton.getText().equals("Misschien eenmalig, Probeer het nog eens"))
 		{
 			// Retries start-up without deleting anything, for errors that may not recur.
 			Intent intent = new Intent(getApplicationContext(), Versiecontrole.class);       

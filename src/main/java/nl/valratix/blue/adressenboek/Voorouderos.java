@@ -267,10 +267,10 @@ public class Voorouderos extends Activity {
     }
 
     private void telegramoptie(String nummer) {
-        Intent waIntent = new Intent(Intent.ACTION_VIEW);
+        Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
         // Opens the chat with this number, kept to its digits without the leading 0, as Zoekmenu does.
-        waIntent.setData(Uri.parse("tg://resolve?phone=" + nummer.replaceAll("[^0-9]", "").replaceFirst("^0", "")));
-        waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        telegramIntent.setData(Uri.parse("tg://resolve?phone=" + nummer.replaceAll("[^0-9]", "").replaceFirst("^0", "")));
+        telegramIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             pmc.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
         }
@@ -279,9 +279,9 @@ public class Voorouderos extends Activity {
             e.printStackTrace();
         }
         // The intent is limited to the Telegram package, with empty text.
-        waIntent.setPackage("org.telegram.messenger");
-        waIntent.putExtra(Intent.EXTRA_TEXT, "");
-        startActivity(Intent.createChooser(waIntent, "Share with"));
+        telegramIntent.setPackage("org.telegram.messenger");
+        telegramIntent.putExtra(Intent.EXTRA_TEXT, "");
+        startActivity(Intent.createChooser(telegramIntent, "Share with"));
     }
 
     private void mailoptie(String nummer) {

@@ -117,7 +117,7 @@ public class Zoekmenu extends Activity {
         // The SIM check decides belrechten, which the phone buttons below depend on. Below API 23
         // ouderos makes it, as READ_PHONE_STATE is granted at install there.
         if (Build.VERSION.SDK_INT >= 23) {
-            insertDummyContactWrapper();
+            controleersimkaartWrapper();
         } else {
             ouderos();
         }
@@ -185,7 +185,7 @@ public class Zoekmenu extends Activity {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void insertDummyContactWrapper() {
+    private void controleersimkaartWrapper() {
         int hasReadPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         // When permission is missing, the SIM check is deferred to onRequestPermissionsResult.
         if (hasReadPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
@@ -195,7 +195,7 @@ public class Zoekmenu extends Activity {
             }
             return;
         }
-        insertDummyContact();
+        controleersimkaart();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class Zoekmenu extends Activity {
                 // cancelled, counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
-                    insertDummyContact();
+                    controleersimkaart();
                 } else {
                     Toast.makeText(this, "De app moet controleren of er een simkaart beschikbaar is\\r\\n\\r\\nZonder deze rechten zul je niet via de app kunnen bellen.", Toast.LENGTH_SHORT)
                             .show();
@@ -222,7 +222,7 @@ public class Zoekmenu extends Activity {
      * belrechten becomes true only with READ_PHONE_STATE granted and a non-empty SIM serial
      * number.
      */
-    void insertDummyContact() {
+    void controleersimkaart() {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -496,7 +496,7 @@ public class Zoekmenu extends Activity {
     }
 
     /**
-     * Performs the same SIM check as insertDummyContact, setting belrechten only when a non-empty
+     * Performs the same SIM check as controleersimkaart, setting belrechten only when a non-empty
      * SIM serial number is available.
      */
     void ouderos() {
