@@ -36,7 +36,7 @@ public class Printachternaam extends Activity {
     Button button, terug;
     SQLiteDatabase contactenlijst, adressenboek, adresboeknaartxt, buttonsgegevens, db, printdatabase;
     private SQLiteDatabase gekozenbutton;
-    private String buttonidnaam, buttonidnummer = "";
+    private String naamvandebutton, buttonidnummer = "";
 
     private Cursor cursor;
     private String veld1 = "", veld2 = "", veld3 = "", veld4 = "", veld5 = "", veld6 = "", veld7 = "";
@@ -70,14 +70,14 @@ public class Printachternaam extends Activity {
         }
         buttonsgegevens = openOrCreateDatabase("buttonsgegevens", Context.MODE_PRIVATE, null);
         // The buttonidnaam column is matched against buttonidnummer. The second column of the last
-        // match becomes the name used in file names and dialogs. If nothing matches, buttonidnaam
+        // match becomes the name used in file names and dialogs. If nothing matches, naamvandebutton
         // stays null and the file name reads "etiketten_null.txt".
         cursor = buttonsgegevens.rawQuery("SELECT * FROM buttonsgegevens WHERE buttonidnaam=?", new String[]{buttonidnummer});
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            buttonidnaam = cursor.getString(1);
-            buttonidnaam = buttonidnaam.trim();
+            naamvandebutton = cursor.getString(1);
+            naamvandebutton = naamvandebutton.trim();
             cursor.moveToNext();
         }
 
@@ -128,7 +128,7 @@ public class Printachternaam extends Activity {
             herstart.putExtra("buttonicon", "0");
             herstart.putExtra("letterkleur", "0");
             herstart.putExtra("buttonidnummer", buttonidnummer);
-            herstart.putExtra("naamvandebutton", buttonidnaam);
+            herstart.putExtra("naamvandebutton", naamvandebutton);
             herstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(herstart);
 
@@ -370,8 +370,8 @@ public class Printachternaam extends Activity {
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Groene Haven etikettenbestand");
                     intent.putExtra(Intent.EXTRA_TEXT, "Etiketten om op je pc te printen.\r\n\r\n\r\nInfo@GroeneHaven.example.");
                     File root = Environment.getExternalStorageDirectory();
-                    File dbFile = new File(root, "/Download/etiketten_" + buttonidnaam + ".txt");
-                    String s = "Download/etiketten_" + buttonidnaam + ".txt";
+                    File dbFile = new File(root, "/Download/etiketten_" + naamvandebutton + ".txt");
+                    String s = "Download/etiketten_" + naamvandebutton + ".txt";
 
                     if (!dbFile.exists() || !dbFile.canRead()) {
                         Toast.makeText(Printachternaam.this, "Attachment Error, bestand niet gevonden", Toast.LENGTH_SHORT).show();
@@ -409,10 +409,10 @@ public class Printachternaam extends Activity {
         File sdCard = Environment.getExternalStorageDirectory();
         File dirk = new File(sdCard.getAbsolutePath() + "/Download");
 
-        File file = new File(dirk, "/etiketten_" + buttonidnaam + ".txt");
+        File file = new File(dirk, "/etiketten_" + naamvandebutton + ".txt");
         FileOutputStream fOut = null;
         try {
-            // Each save overwrites etiketten_<buttonidnaam>.txt in the Download folder of external
+            // Each save overwrites etiketten_<naamvandebutton>.txt in the Download folder of external
             // storage, one file per address book name.
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
@@ -459,7 +459,7 @@ public class Printachternaam extends Activity {
 
 
         TextView MyTextView2 = (TextView) layout1.findViewById(R.id.dialog_info);
-        MyTextView2.setText("Opgeslagen  in Dowloadmap als etiketten_" + buttonidnaam + ".txt" + "\r\n" + "\n" + "ZONDER ---------- !!");
+        MyTextView2.setText("Opgeslagen  in Dowloadmap als etiketten_" + naamvandebutton + ".txt" + "\r\n" + "\n" + "ZONDER ---------- !!");
 
         dialog.setTitle("Etikettenbestand");
         dialog.show();
@@ -479,7 +479,7 @@ public class Printachternaam extends Activity {
         herstart.putExtra("buttonicon", "0");
         herstart.putExtra("letterkleur", "0");
         herstart.putExtra("buttonidnummer", buttonidnummer);
-        herstart.putExtra("naamvandebutton", buttonidnaam);
+        herstart.putExtra("naamvandebutton", naamvandebutton);
         herstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(herstart);
 

@@ -41,7 +41,7 @@ public class Printvoornaam extends Activity
     private Cursor cursor;
     private SQLiteDatabase gekozenbutton;
     SQLiteDatabase buttonsgegevens;
-    String buttonidnaam;
+    String naamvandebutton;
     SQLiteDatabase printdatabase;
     SQLiteDatabase adressenboek;
     SQLiteDatabase db;
@@ -85,12 +85,12 @@ public class Printvoornaam extends Activity
             buttonsgegevens = openOrCreateDatabase("buttonsgegevens" , MODE_PRIVATE ,  null);
                  cursor = buttonsgegevens.rawQuery("SELECT * FROM buttonsgegevens WHERE buttonidnaam=?", new String[]{buttonidnummer});
             cursor.moveToFirst();
-                  // Here too the last matching row wins. Its buttonidnaam later names the output
-                  // file etiketten_<buttonidnaam>.txt.
+                  // Here too the last matching row wins. Its button text, naamvandebutton, later names the output
+                  // file etiketten_<naamvandebutton>.txt.
                   while(!cursor.isAfterLast())
                   {
-                  buttonidnaam = cursor.getString(1);
-                  buttonidnaam = buttonidnaam.trim();
+                  naamvandebutton = cursor.getString(1);
+                  naamvandebutton = naamvandebutton.trim();
                   cursor.moveToNext();
                   }
     button = (Button) findViewById(R.id.verderbutton);
@@ -382,12 +382,12 @@ public class Printvoornaam extends Activity
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Etiketten om op je pc te printen."
         +"\r\n\r\n\r\n"+"info@demoapps.example.");
         File root = Environment.getExternalStorageDirectory();
-        System.out.println("ppppppp  : "+buttonidnaam);
-        Toast.makeText(Printvoornaam.this, "naamvandebutton: "+buttonidnaam, Toast.LENGTH_LONG).show();
+        System.out.println("ppppppp  : "+naamvandebutton);
+        Toast.makeText(Printvoornaam.this, "naamvandebutton: "+naamvandebutton, Toast.LENGTH_LONG).show();
         // This path must match the one opslaan writes to, or the attachment points at a different
         // file.
-        File dbFile = new File(root, "/Download/etiketten_"+buttonidnaam+".txt");
-        String s = "Download/etiketten_"+buttonidnaam+".txt";
+        File dbFile = new File(root, "/Download/etiketten_"+naamvandebutton+".txt");
+        String s = "Download/etiketten_"+naamvandebutton+".txt";
         // The check only warns; the mail is started with the attachment either way.
         if (dbFile.exists() && dbFile.canRead()) {
         } else {
@@ -417,7 +417,7 @@ public class Printvoornaam extends Activity
           }
 
    /**
-    * Writes the collected label text to Download/etiketten_<buttonidnaam>.txt, replacing any
+    * Writes the collected label text to Download/etiketten_<naamvandebutton>.txt, replacing any
     * earlier file of that name.
     */
    private void opslaan()
@@ -428,7 +428,7 @@ public class Printvoornaam extends Activity
       schrijfrechten = "";
       File sdCard = Environment.getExternalStorageDirectory();
       File dirk = new File(sdCard.getAbsolutePath() + "/Download");
-      File file = new File(dirk, "/etiketten_"+buttonidnaam+".txt");
+      File file = new File(dirk, "/etiketten_"+naamvandebutton+".txt");
       FileOutputStream fOut = null;
         try
           {
@@ -483,7 +483,7 @@ public class Printvoornaam extends Activity
        Dialog dialog = new Dialog(context);
        dialog.setContentView(dialogLayout);
        TextView MyTextView2 = (TextView) dialogLayout.findViewById(R.id.dialog_info);
-       MyTextView2.setText("Opgeslagen  in Dowloadmap als etiketten_"+buttonidnaam+".txt"+ "\r\n"+"\n"+"ZONDER ---------- !!");
+       MyTextView2.setText("Opgeslagen  in Dowloadmap als etiketten_"+naamvandebutton+".txt"+ "\r\n"+"\n"+"ZONDER ---------- !!");
        dialog.setTitle("Etikettenbestand");
        dialog.show();
        }
@@ -499,7 +499,7 @@ herstart.putExtra("buttonachtergrond","0");
 herstart.putExtra("buttonicon","0");
 herstart.putExtra("letterkleur","0");
 herstart.putExtra("buttonidnummer",buttonidnummer);
-herstart.putExtra("naamvandebutton",buttonidnaam);
+herstart.putExtra("naamvandebutton",naamvandebutton);
 herstart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 Intent.FLAG_ACTIVITY_CLEAR_TOP);
 startActivity(herstart);
